@@ -122,11 +122,6 @@ public class SpotFragment extends BaseFragment implements SpotListAdapter.Interf
 
     @Override
     protected void initView() {
-        // Registration has to be matched by the unregister in onDestroy. Because the subscriber
-        // below is sticky, a MessageEvent posted before this call is delivered as soon as
-        // registration happens.
-        EventBus.getDefault().register(this);
-
         //读取用户存储信息
         token = (String) SharePreferencesUtils.get(getActivity(), "accessToken", "");
 
@@ -273,6 +268,11 @@ public class SpotFragment extends BaseFragment implements SpotListAdapter.Interf
                             mgv_class.setAdapter(classGridAdapter);
                             //默认请求初始化数据 接口
                             initData(false);
+                            // Registration has to be matched by the unregister in onDestroy. It
+                            // waits for the categories, because the subscriber is sticky: a
+                            // MessageEvent posted before this call is delivered as soon as
+                            // registration happens, and it indexes listClass.
+                            EventBus.getDefault().register(this);
                         } else {
                             ToastUtils.showToast(getContext(), "系统异常");
                         }

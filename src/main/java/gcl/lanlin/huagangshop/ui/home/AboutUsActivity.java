@@ -53,6 +53,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
+        bannerData();
     }
 
     /**

@@ -105,7 +105,6 @@ public class Register2Activity extends BaseActivity {
 
     //注册
     private void Submit() {
-        dialog.show();
         final String account = edit_account.getText().toString().trim();
         final String password1 = edit_password1.getText().toString().trim();
         String password2 = edit_password2.getText().toString().trim();
@@ -129,6 +128,7 @@ public class Register2Activity extends BaseActivity {
             } else if (!MyUtils.checkPhoneNumber(referee)) {
                 ToastUtils.showToast(this, "请输入正确的推荐手机号码");
             } else {
+                dialog.show();
                 OkHttpUtils.get()
                         .url("https://shop.example/api/xlb/register")
                         .addParams("userName", account)

@@ -49,8 +49,8 @@ public class EditAddressActivity extends BaseActivity {
 
     private ArrayList<AddressList_Data.DataBean> listData = new ArrayList<>();
     /**
-     * 1 marks the address as the default and 0 does not; this value is sent as "def" and is kept
-     * in step with the switch state.
+     * 1 marks the address as the default and 0 does not; this value is sent as "def" and is read
+     * from the switch state when saving.
      */
     private int isDefault = 1;
     private int pos;
@@ -90,8 +90,8 @@ public class EditAddressActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sw_default:
-                // The switch state is forced from isDefault rather than read back, so the two stay
-                // aligned even if the widget already toggled itself on the click.
+                // SwitchButton ignores click listeners, so this case does not run; postSubmit reads
+                // the switch state instead.
                 if (isDefault == 1) {
                     sw_default.setChecked(false);
                     isDefault = 0;
@@ -173,6 +173,7 @@ public class EditAddressActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(address)) {
             ToastUtils.showToast(getApplicationContext(), "详细地址不能为空");
         } else {
+            isDefault = sw_default.isChecked() ? 1 : 0;
             dialog.show();
             OkHttpUtils.get()
                     .url("https://shop.example/api/cx/shippingAddressEdit")

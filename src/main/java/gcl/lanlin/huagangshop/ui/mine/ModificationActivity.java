@@ -206,9 +206,6 @@ public class ModificationActivity extends BaseActivity {
      * 确定按钮 判断不同的参数是否为空
      */
     private void postSubmit() {
-        // The progress dialog appears before validation runs. On the success path the upload
-        // callbacks dismiss it.
-        dialog.show();
         // Every text field is read whatever the flag is. Hidden fields still hold the text
         // loadData filled in, so their current values go back unchanged.
         name = et_name.getText().toString().trim();
@@ -245,6 +242,9 @@ public class ModificationActivity extends BaseActivity {
                         if ("9".equals(flag) && TextUtils.isEmpty(address)) {
                             ToastUtils.showToast(this, "地址不能为空");
                         } else {
+                            // The progress dialog appears once the checks pass; the request's
+                            // callbacks dismiss it.
+                            dialog.show();
                             PostForResult();
                         }
                     }
@@ -516,6 +516,9 @@ public class ModificationActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(provinceId)) {
             provinceId = "";
+        }
+        if (TextUtils.isEmpty(provinceName)) {
+            provinceName = "";
         }
         if (TextUtils.isEmpty(cityId)) {
             cityId = "";

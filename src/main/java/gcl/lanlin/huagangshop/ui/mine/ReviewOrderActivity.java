@@ -113,6 +113,7 @@ public class ReviewOrderActivity extends BaseActivity implements OnRefreshLoadMo
                 .addParams("accessToken", token)    //令牌
                 .addParams("index", String.valueOf(page))   //页码
                 .addParams("page", "10") //每页条数
+                .addParams("shoppingCode", shoppingCode)
                 .build()
                 .execute(new GenericsCallback<ReviewBean>(new JsonGenericsSerializator()) {
                     @Override
