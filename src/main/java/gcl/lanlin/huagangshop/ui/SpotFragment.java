@@ -272,7 +272,7 @@ public class SpotFragment extends BaseFragment implements SpotListAdapter.Interf
                             // waits for the categories, because the subscriber is sticky: a
                             // MessageEvent posted before this call is delivered as soon as
                             // registration happens, and it indexes listClass.
-                            EventBus.getDefault().register(this);
+                            EventBus.getDefault().register(SpotFragment.this);
                         } else {
                             ToastUtils.showToast(getContext(), "系统异常");
                         }

@@ -1,0 +1,72 @@
+package gcl.lanlin.huagangshop;
+
+import android.os.Looper;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stub.server.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: runs the backend stand-in, sends the app's requests (whatever host they name) to it,
+ * and waits until every request and its main-thread callback are done.
+ */
+public final class Backend {
+    private static final long TIMEOUT_MS = 10_000;
+    private static ShopServer server;
+
+    private Backend() {
+    }
+
+    /** Starts a fresh stand-in (stopping the one before) and gives OkHttpUtils a client that targets it. */
+    public static ShopServer start() {
+        if (server != null) {
+            server.stop();
+        }
+        final ShopServer started = ShopServer.start();
+        server = started;
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(chain -> {
+                    Request request = chain.request();
+                    return chain.proceed(request.newBuilder()
+                            .url(request.url().newBuilder().scheme("http").host("127.0.0.1").port(started.getPort()).build())
+                            .build());
+                })
+                .build();
+        OkHttpUtils.initClient(client);
+        return started;
+    }
+
+    /** Idles the main looper until no call runs or waits and no main-thread work is due; fails after 10 s. */
+    public static void await() {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            // the counts first: a call posts its callback before it leaves the dispatcher
+            int calls = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+            if (calls == 0 && looper.isIdle()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("backend calls still pending after " + TIMEOUT_MS + " ms: " + calls
+                        + " running or queued, main looper idle: " + looper.isIdle());
+            }
+            looper.idle();
+            if (calls > 0) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new AssertionError("interrupted while waiting for the backend", e);
+                }
+            }
+        }
+    }
+}
