@@ -1,10 +1,16 @@
 package gcl.lanlin.huagangshop;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.google.gson.JsonObject;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import gcl.lanlin.huagangshop.utils.SharePreferencesUtils;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -41,6 +47,18 @@ public final class Backend {
                 .build();
         OkHttpUtils.initClient(client);
         return started;
+    }
+
+    /** Stores the session of a stand-in account as LoginActivity does, so a test starts signed in. */
+    public static void signIn(String userName) {
+        JsonObject user = server.user(userName);
+        Context context = RuntimeEnvironment.getApplication();
+        SharePreferencesUtils.put(context, "accessToken", server.tokenFor(userName));
+        SharePreferencesUtils.put(context, "userId", user.get("userId").getAsString());
+        SharePreferencesUtils.put(context, "userType", user.get("userType").getAsString());
+        SharePreferencesUtils.put(context, "realName", userName);
+        SharePreferencesUtils.put(context, "mobile", user.get("mobile").getAsString());
+        SharePreferencesUtils.put(context, "roleId", user.get("roleId").getAsString());
     }
 
     /** Idles the main looper until no call runs or waits and no main-thread work is due; fails after 10 s. */
