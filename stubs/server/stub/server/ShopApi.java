@@ -158,7 +158,10 @@ final class ShopApi {
         JsonObject data = obj("userType", intOf(u, "userType"), "dealerIsExamine", intOf(u, "dealerIsExamine"),
                 "memberIsExamine", intOf(u, "memberIsExamine"));
         for (String key : PROFILE_KEYS) {
-            data.addProperty(key, str(u, key));
+            // a field the account never had is left out, so the app reads null (as for an unset column)
+            if (u.has(key)) {
+                data.addProperty(key, str(u, key));
+            }
         }
         return ok(data);
     }

@@ -7,10 +7,14 @@ import com.google.gson.JsonObject;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import gcl.lanlin.huagangshop.utils.SharePreferencesUtils;
+
+import java.lang.reflect.Field;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -46,7 +50,22 @@ public final class Backend {
                 })
                 .build();
         OkHttpUtils.initClient(client);
+        enableClicks();
         return started;
+    }
+
+    /**
+     * ButterKnife's @OnClick listeners drop clicks until the main looper runs the post that enables
+     * them again; a test that ended before that left them off for every later test in the sandbox.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Stores the session of a stand-in account as LoginActivity does, so a test starts signed in. */
