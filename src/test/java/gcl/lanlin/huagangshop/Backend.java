@@ -9,6 +9,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,6 +52,7 @@ public final class Backend {
                 .build();
         OkHttpUtils.initClient(client);
         enableClicks();
+        resetEventBus();
         return started;
     }
 
@@ -63,6 +65,17 @@ public final class Backend {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A fresh default EventBus, so screens left over from an earlier test no longer receive events. */
+    private static void resetEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

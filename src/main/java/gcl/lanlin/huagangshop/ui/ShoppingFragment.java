@@ -234,8 +234,8 @@ public class ShoppingFragment extends BaseFragment implements ShopCarAdapter.Mod
     }
 
     /**
-     * Static, so the edit mode is shared by every instance of this fragment and survives
-     * recreation; it is reset to false whenever a ShoppingEvent arrives.
+     * Static, so ShopCarList_Data can read the edit mode; it is reset to false whenever a
+     * ShoppingEvent arrives and when the fragment goes, so a new cart tab starts out of edit mode.
      */
     public static boolean flag = false;
 
@@ -495,6 +495,7 @@ public class ShoppingFragment extends BaseFragment implements ShopCarAdapter.Mod
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        flag = false;
     }
 
 

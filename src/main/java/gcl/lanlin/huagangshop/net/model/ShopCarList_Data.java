@@ -1,6 +1,7 @@
 package gcl.lanlin.huagangshop.net.model;
 
 import gcl.lanlin.huagangshop.ui.ShoppingFragment;
+import gcl.lanlin.huagangshop.ui.shop.ShopCarActivity;
 
 import java.util.List;
 
@@ -86,13 +87,14 @@ public class ShopCarList_Data {
         }
 
         /**
-         * Selection is gated. While ShoppingFragment.flag is true every row accepts the new value,
-         * including frozen or delisted ones. Otherwise the call is ignored when isFreeze or
-         * putaway equals 1, so such rows keep whatever state they had. A row already checked stays
-         * checked, and a later uncheck is dropped too.
+         * Selection is gated. In edit mode (ShoppingFragment.flag or ShopCarActivity.flag true)
+         * every row accepts the new value, including frozen or delisted ones, so they can be
+         * deleted. Otherwise the call is ignored when isFreeze or putaway equals 1, so such rows
+         * keep whatever state they had. A row already checked stays checked, and a later uncheck
+         * is dropped too.
          */
         public void setChecked(boolean checked) {
-            if (ShoppingFragment.flag) {
+            if (ShoppingFragment.flag || ShopCarActivity.flag) {
                 isChecked = checked;
             } else if (isFreeze != 1 && putaway != 1) {
                 // 冻结或下架的商品不可选中

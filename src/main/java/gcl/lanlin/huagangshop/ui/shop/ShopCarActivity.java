@@ -64,9 +64,8 @@ public class ShopCarActivity extends BaseActivity implements ShopCarAdapter.Modi
     private List<ShopCarList_Data.DataBean> allData = new ArrayList<>();
     private String token;
     /**
-     * The edit mode flag is static, so it outlives this screen and is shared by every instance. A
-     * reopened cart starts in whatever mode was last left, while the buttons show their layout
-     * defaults until the next toggle.
+     * The edit mode flag is static, so ShopCarList_Data can read it; it is reset when the screen
+     * goes, so a reopened cart starts out of edit mode, as its buttons show.
      */
     public static boolean flag = false;
 
@@ -413,6 +412,12 @@ public class ShopCarActivity extends BaseActivity implements ShopCarAdapter.Modi
             text_empty.setVisibility(View.VISIBLE);
             ll_cart.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        flag = false;
     }
 
     private void postNumber(int id, int number) {
