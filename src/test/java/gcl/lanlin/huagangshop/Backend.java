@@ -42,7 +42,12 @@ public final class Backend {
         }
         final ShopServer started = ShopServer.start();
         server = started;
+        // One call at a time, in the order the app sends them: screens that send the same list
+        // request twice in a row (a refresh, then a filter) then end on the last one sent.
+        Dispatcher inOrder = new Dispatcher();
+        inOrder.setMaxRequests(1);
         OkHttpClient client = new OkHttpClient.Builder()
+                .dispatcher(inOrder)
                 .addInterceptor(chain -> {
                     Request request = chain.request();
                     return chain.proceed(request.newBuilder()
