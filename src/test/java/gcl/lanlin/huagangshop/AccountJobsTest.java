@@ -46,6 +46,11 @@ import gcl.lanlin.huagangshop.ui.shop.ShopCarActivity;
 import gcl.lanlin.huagangshop.utils.SharePreferencesUtils;
 import stub.server.ShopServer;
 
+import static gcl.lanlin.huagangshop.Ui.alert;
+import static gcl.lanlin.huagangshop.Ui.click;
+import static gcl.lanlin.huagangshop.Ui.fragment;
+import static gcl.lanlin.huagangshop.Ui.text;
+import static gcl.lanlin.huagangshop.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -150,7 +155,7 @@ public class AccountJobsTest {
         version.addProperty("versionName", "1.1");
         controller.pause().resume();
         Backend.await();
-        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog update = alert();
         assertTrue(update.isShowing());
         assertEquals("最新版本：1.1，是否下载更新？", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
         click(update.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -191,14 +196,14 @@ public class AccountJobsTest {
         MainActivity main = mineTab();
         TextView button = (TextView) view(main, MineFragment.class, R.id.tv_cancellation);
         click(button);
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog ask = alert();
         assertEquals("是否退出登陆？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(token, pref("accessToken"));
         assertFalse(main.isFinishing());
 
         click(button);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
         Backend.await();
         assertEquals("", pref("accessToken"));
         assertEquals("", pref("realName"));
@@ -307,7 +312,7 @@ public class AccountJobsTest {
         Intent intent = toModification(basicData(R.id.tv_basicInfo), "1", "会员名称");
         ModificationActivity edit = Robolectric.buildActivity(ModificationActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, edit.findViewById(R.id.ll_name).getVisibility());
-        ((EditText) edit.findViewById(R.id.et_name)).setText("张三丰");
+        type(edit, R.id.et_name, "张三丰");
         click(edit.findViewById(R.id.tv_submit));
         Backend.await();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -332,12 +337,6 @@ public class AccountJobsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Taps a view, then runs what the tap posted (ButterKnife enables clicks again by a post). */
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void pressBack(Activity activity) {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
@@ -345,19 +344,17 @@ public class AccountJobsTest {
     /** A fresh LoginActivity with the account and password typed and 登录 tapped. */
     private static LoginActivity logIn(String userName, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.userName)).setText(userName);
-        ((EditText) login.findViewById(R.id.pwd)).setText(password);
+        type(login, R.id.userName, userName);
+        type(login, R.id.pwd, password);
         click(login.findViewById(R.id.text_goSet));
-        Backend.await();
         return login;
     }
 
     private static void changePassword(Activity screen, String old, String new1, String new2) {
-        ((EditText) screen.findViewById(R.id.edit_password)).setText(old);
-        ((EditText) screen.findViewById(R.id.edit_password1)).setText(new1);
-        ((EditText) screen.findViewById(R.id.edit_password2)).setText(new2);
+        type(screen, R.id.edit_password, old);
+        type(screen, R.id.edit_password1, new1);
+        type(screen, R.id.edit_password2, new2);
         click(screen.findViewById(R.id.tv_cancellation));
-        Backend.await();
     }
 
     /** MainActivity with the 我的 tab open. */
@@ -365,7 +362,6 @@ public class AccountJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.await();
         click(main.findViewById(R.id.rb_mine));
-        Backend.await();
         return main;
     }
 
@@ -401,15 +397,6 @@ public class AccountJobsTest {
         field.set(target, value);
     }
 
-    private static Fragment fragment(FragmentActivity activity, Class<?> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** The tab fragments MainActivity has added (Glide adds a fragment of its own). */
     private static int tabFragments(FragmentActivity activity) {
         int count = 0;
@@ -423,10 +410,6 @@ public class AccountJobsTest {
         View view = fragment(activity, fragment).getView().findViewById(id);
         assertNotNull(view);
         return view;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String pref(String key) {

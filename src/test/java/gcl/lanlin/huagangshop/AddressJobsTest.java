@@ -1,19 +1,13 @@
 package gcl.lanlin.huagangshop;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.Checkable;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -25,12 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import gcl.lanlin.huagangshop.ui.MineFragment;
@@ -39,6 +30,13 @@ import gcl.lanlin.huagangshop.ui.mine.AddressActivity;
 import gcl.lanlin.huagangshop.ui.mine.EditAddressActivity;
 import stub.server.ShopServer;
 
+import static gcl.lanlin.huagangshop.Ui.alert;
+import static gcl.lanlin.huagangshop.Ui.click;
+import static gcl.lanlin.huagangshop.Ui.fragment;
+import static gcl.lanlin.huagangshop.Ui.pickCity;
+import static gcl.lanlin.huagangshop.Ui.row;
+import static gcl.lanlin.huagangshop.Ui.text;
+import static gcl.lanlin.huagangshop.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -130,7 +128,7 @@ public class AddressJobsTest {
 
         type(add, R.id.tv_name, "王五");
         type(add, R.id.tv_phone, "13900000009");
-        pickCity(add, 1, 1, 1);
+        pickCity(add.findViewById(R.id.tv_city), 1, 1, 1);
         assertEquals("辽宁省鞍山市铁西区", ((TextView) add.findViewById(R.id.tv_city)).getText().toString());
         type(add, R.id.et_address, "钢城路9号");
         add.findViewById(R.id.sw_default).performClick();
@@ -170,7 +168,7 @@ public class AddressJobsTest {
         type(add, R.id.tv_phone, "13900000009");
         save(add);
         assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
-        pickCity(add, 0, 0, 0);
+        pickCity(add.findViewById(R.id.tv_city), 0, 0, 0);
         save(add);
         assertEquals("详细地址不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
@@ -219,13 +217,8 @@ public class AddressJobsTest {
     private static AddressActivity fromMineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.await();
-        main.findViewById(R.id.rb_mine).performClick();
-        Backend.await();
-        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                fragment.getView().findViewById(R.id.tv_shipAddressList).performClick();
-            }
-        }
+        click(main.findViewById(R.id.rb_mine));
+        fragment(main, MineFragment.class).getView().findViewById(R.id.tv_shipAddressList).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         AddressActivity addresses = Robolectric.buildActivity(AddressActivity.class, next).setup().get();
         Backend.await();
@@ -236,53 +229,9 @@ public class AddressJobsTest {
         return (ListView) addresses.findViewById(R.id.lv_address);
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Taps the action bar's 保存 and waits for the answer. */
     private static void save(Activity screen) {
-        screen.findViewById(R.id.bar_title_right_1).performClick();
-        Backend.await();
-    }
-
-    /** Opens the region picker from tv_city, turns its three wheels and presses 确定. */
-    private static void pickCity(Activity screen, int province, int city, int district) {
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(R.id.tv_city).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<View> views = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), views);
-        int[] choice = {province, city, district};
-        int column = 0;
-        Button ok = null;
-        for (View view : views) {
-            if (view instanceof NumberPicker) {
-                ((NumberPicker) view).setValue(choice[column++]);
-            } else if (view instanceof Button && "确定".equals(((Button) view).getText().toString())) {
-                ok = (Button) view;
-            }
-        }
-        ok.performClick();
-        assertFalse(picker.isShowing());
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void collect(View view, List<View> out) {
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        click(screen.findViewById(R.id.bar_title_right_1));
     }
 
     /** A finger's short tap on the view (SwitchButton takes touches, not clicks). */
@@ -293,10 +242,6 @@ public class AddressJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-    }
-
-    private static AlertDialog alert() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private JsonObject address(int id) {

@@ -1,10 +1,8 @@
 package gcl.lanlin.huagangshop;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,17 +26,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stub.server.ShopServer;
 
+import static gcl.lanlin.huagangshop.Ui.alert;
+import static gcl.lanlin.huagangshop.Ui.click;
+import static gcl.lanlin.huagangshop.Ui.closeAll;
+import static gcl.lanlin.huagangshop.Ui.row;
+import static gcl.lanlin.huagangshop.Ui.start;
+import static gcl.lanlin.huagangshop.Ui.tab;
+import static gcl.lanlin.huagangshop.Ui.text;
+import static gcl.lanlin.huagangshop.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private ShopServer server;
 
     @Before
@@ -135,11 +136,11 @@ public class CartJobsTest {
     public void cartScreenFromMainButtonDeletesAndOrders() {
         server.find("resources", "resourceCode", "R1003").get(0).addProperty("putaway", 1);
         Backend.signIn("buyer1");
-        MainActivity main = start(MainActivity.class, null).get();
+        MainActivity main = start(MainActivity.class, null);
         click(main.getWindow().getDecorView(), R.id.tv_shopCar);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ShopCarActivity.class.getName(), open.getComponent().getClassName());
-        ShopCarActivity car = start(ShopCarActivity.class, open).get();
+        ShopCarActivity car = start(ShopCarActivity.class, open);
         View screen = car.getWindow().getDecorView();
         ListView list = (ListView) car.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
@@ -179,12 +180,12 @@ public class CartJobsTest {
         click(cart, R.id.tv_edit);
         assertEquals("完成", text(cart, R.id.tv_edit));
 
-        ShopCarActivity car = start(ShopCarActivity.class, null).get();
+        ShopCarActivity car = start(ShopCarActivity.class, null);
         click(car.getWindow().getDecorView(), R.id.tv_edit);
         click(car.getWindow().getDecorView(), R.id.tv_back);
         assertTrue(car.isFinishing());
         closeAll();
-        car = start(ShopCarActivity.class, null).get();
+        car = start(ShopCarActivity.class, null);
         click(car.getWindow().getDecorView(), R.id.tv_edit);
         assertEquals("完成", text(car, R.id.tv_edit));
         assertEquals(View.VISIBLE, car.findViewById(R.id.ll_delete).getVisibility());
@@ -207,7 +208,7 @@ public class CartJobsTest {
         assertEquals("登录超时", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activityOf(cart)).getNextStartedActivity().getComponent().getClassName());
-        ShopCarActivity car = start(ShopCarActivity.class, null).get();
+        ShopCarActivity car = start(ShopCarActivity.class, null);
         assertEquals("登录超时", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(car).getNextStartedActivity().getComponent().getClassName());
         assertTrue(car.isFinishing());
@@ -225,7 +226,7 @@ public class CartJobsTest {
         assertEquals("1,2", open.getStringExtra("ids"));
         assertEquals("2,3", open.getStringExtra("numbers"));
 
-        SettlementActivity settle = start(SettlementActivity.class, open).get();
+        SettlementActivity settle = start(SettlementActivity.class, open);
         ListView lines = (ListView) settle.findViewById(R.id.mlv_settle);
         assertEquals(2, lines.getAdapter().getCount());
         assertEquals("小计：￥18330.00", text(row(lines, 0), R.id.tv_total));
@@ -240,7 +241,7 @@ public class CartJobsTest {
         settle.findViewById(R.id.rl_address).performClick();
         Intent pickAddress = shadowOf(settle).getNextStartedActivity();
         assertEquals(1, pickAddress.getIntExtra("settleFlag", 0));
-        AddressActivity addresses = start(AddressActivity.class, pickAddress).get();
+        AddressActivity addresses = start(AddressActivity.class, pickAddress);
         ((ListView) addresses.findViewById(R.id.lv_address)).performItemClick(null, 1, 1);
         assertTrue(addresses.isFinishing());
         shadowOf(settle).receiveResult(pickAddress, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
@@ -248,7 +249,7 @@ public class CartJobsTest {
         Spinner salesmen = (Spinner) settle.findViewById(R.id.spinner_user);
         assertEquals("王业务", salesmen.getAdapter().getItem(0));
         salesmen.setSelection(1);
-        ((EditText) settle.findViewById(R.id.edit_content)).setText("周五前送到");
+        type(settle, R.id.edit_content, "周五前送到");
 
         click(screen, R.id.tv_submit);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -269,11 +270,11 @@ public class CartJobsTest {
     public void pickSalesmanInPersonActivity() {
         addSecondSalesman();
         Backend.signIn("buyer1");
-        SettlementActivity settle = start(SettlementActivity.class, new Intent().putExtra("ids", "2").putExtra("numbers", "3")).get();
+        SettlementActivity settle = start(SettlementActivity.class, new Intent().putExtra("ids", "2").putExtra("numbers", "3"));
         settle.findViewById(R.id.lay_person).performClick();
         Intent pick = shadowOf(settle).getNextStartedActivity();
         assertEquals("2", pick.getStringExtra("ids"));
-        PersonActivity person = start(PersonActivity.class, pick).get();
+        PersonActivity person = start(PersonActivity.class, pick);
         RecyclerView people = (RecyclerView) person.findViewById(R.id.recyclerView);
         people.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -297,20 +298,12 @@ public class CartJobsTest {
         server.user("sales1").addProperty("salesman", 0);
         Backend.signIn("buyer1");
         Intent intent = new Intent().putExtra("ids", "1").putExtra("numbers", "2");
-        SettlementActivity settle = start(SettlementActivity.class, intent).get();
+        SettlementActivity settle = start(SettlementActivity.class, intent);
         Spinner spinner = (Spinner) settle.findViewById(R.id.spinner_user);
         assertEquals("暂无", spinner.getAdapter().getItem(0));
         click(settle.getWindow().getDecorView(), R.id.tv_submit);
         assertEquals("业务员不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(5, server.table("orders").size());
-    }
-
-    /** Lets the screens started so far go as the system would (pause, stop, destroy). */
-    private void closeAll() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
-        started.clear();
     }
 
     private void addSecondSalesman() {
@@ -327,23 +320,8 @@ public class CartJobsTest {
         return orders.get(orders.size() - 1);
     }
 
-    private View cartTab() {
-        MainActivity main = start(MainActivity.class, null).get();
-        main.findViewById(R.id.rb_shop).performClick();
-        Backend.await();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no visible tab");
-    }
-
-    private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        Backend.await();
-        return controller;
+    private static View cartTab() {
+        return tab(start(MainActivity.class, null), R.id.rb_shop);
     }
 
     private static Activity activityOf(View view) {
@@ -366,18 +344,15 @@ public class CartJobsTest {
     /** Taps a row's count, types a number into the dialog and confirms it. */
     private static void typeCount(ListView list, int i, String count) {
         row(list, i).findViewById(R.id.tv_count).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        AlertDialog dialog = alert();
         editText(dialog.getWindow().getDecorView()).setText(count);
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.await();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Checks the latest v7 AlertDialog's message and presses one of its buttons. */
     private static void confirm(String message, int button) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(button).performClick();
-        Backend.await();
+        assertEquals(message, text(alert(), android.R.id.message));
+        click(alert().getButton(button));
     }
 
     /** The text of the last view with this id in the tree (after any list rows that reuse the id). */
@@ -405,22 +380,5 @@ public class CartJobsTest {
             }
         }
         return null;
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-        Backend.await();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -23,9 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +44,13 @@ import gcl.lanlin.huagangshop.ui.login.LoginActivity;
 import gcl.lanlin.huagangshop.ui.mine.HomeBannerActivity1;
 import stub.server.ShopServer;
 
+import static gcl.lanlin.huagangshop.Ui.click;
+import static gcl.lanlin.huagangshop.Ui.closeAll;
+import static gcl.lanlin.huagangshop.Ui.fragment;
+import static gcl.lanlin.huagangshop.Ui.row;
+import static gcl.lanlin.huagangshop.Ui.start;
+import static gcl.lanlin.huagangshop.Ui.text;
+import static gcl.lanlin.huagangshop.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +62,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private ShopServer server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -69,9 +72,7 @@ public class HomeJobsTest {
     public void tearDown() {
         ShadowLooper.idleMainLooper();
         // the bus outlives the test: close this test's screens (SpotFragment unregisters) and drop sticky events
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
+        closeAll();
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -238,12 +239,12 @@ public class HomeJobsTest {
 
         classes.performItemClick(row(classes, 0), 0, 0);
         click(list.findViewById(R.id.tv_screen));
-        ((EditText) list.findViewById(R.id.edit_address)).setText("鞍钢");
+        type(list, R.id.edit_address, "鞍钢");
         click(list.findViewById(R.id.text_ok));
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("Q235B   GB/T3274   鞍钢", text(row(rows, 0), R.id.tv_type));
 
-        ((EditText) list.findViewById(R.id.edit_address)).setText("本钢");
+        type(list, R.id.edit_address, "本钢");
         click(list.findViewById(R.id.text_ok));
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
@@ -301,7 +302,7 @@ public class HomeJobsTest {
     @Test
     public void signedOutMessageShowsTheStandInsRefusal() {
         LeavingMessageActivity screen = start(LeavingMessageActivity.class, new Intent().putExtra("qiuId", 2));
-        ((EditText) screen.findViewById(R.id.edit_content)).setText("请报最低价");
+        type(screen, R.id.edit_content, "请报最低价");
         click(screen.findViewById(R.id.text_goSet));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -341,46 +342,12 @@ public class HomeJobsTest {
 
     // ------------------------------------------------------------------------ helpers
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        Backend.await();
-        return screen.get();
-    }
-
-    /** A tap, then the wait a user leaves before the next one (ButterKnife drops a tap that follows at once). */
-    private static void click(View view) {
-        view.performClick();
-        Backend.await();
-    }
-
     private static View home(MainActivity main) {
         return fragment(main, HomePageFragment.class).getView();
     }
 
     private static View spot(MainActivity main) {
         return fragment(main, SpotFragment.class).getView();
-    }
-
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " added");
-    }
-
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The names on the spot tab's list rows. */

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +40,8 @@ import gcl.lanlin.huagangshop.weex.NumberText;
 import q.rorbin.badgeview.QBadgeView;
 import stub.server.ShopServer;
 
+import static gcl.lanlin.huagangshop.Ui.click;
+import static gcl.lanlin.huagangshop.Ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -204,13 +205,8 @@ public class MineJobsTest {
     private void openMineTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.await();
-        main.findViewById(R.id.rb_mine).performClick();
-        Backend.await();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                mine = fragment.getView();
-            }
-        }
+        click(main.findViewById(R.id.rb_mine));
+        mine = fragment(main, MineFragment.class).getView();
     }
 
     private String text(int id) {

@@ -7,12 +7,10 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,6 +32,12 @@ import gcl.lanlin.huagangshop.ui.mine.ReviewOrderActivity;
 import gcl.lanlin.huagangshop.ui.mine.SaleOrderActivity;
 import stub.server.ShopServer;
 
+import static gcl.lanlin.huagangshop.Ui.alert;
+import static gcl.lanlin.huagangshop.Ui.click;
+import static gcl.lanlin.huagangshop.Ui.fragment;
+import static gcl.lanlin.huagangshop.Ui.row;
+import static gcl.lanlin.huagangshop.Ui.text;
+import static gcl.lanlin.huagangshop.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -234,15 +238,8 @@ public class OrderJobsTest {
     private static Activity fromMineTab(int button, Class<? extends Activity> screen) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.await();
-        main.findViewById(R.id.rb_mine).performClick();
-        Backend.await();
-        View mine = null;
-        for (android.support.v4.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                mine = fragment.getView();
-            }
-        }
-        mine.findViewById(button).performClick();
+        click(main.findViewById(R.id.rb_mine));
+        fragment(main, MineFragment.class).getView().findViewById(button).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, next).setup().get();
@@ -272,27 +269,10 @@ public class OrderJobsTest {
         return (ListView) page(orders).findViewById(R.id.lv_order);
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static void search(View page, String code) {
-        ((EditText) page.findViewById(R.id.et_order)).setText(code);
+        type(page, R.id.et_order, code);
         ShadowLooper.idleMainLooper();
-        page.findViewById(R.id.tv_search).performClick();
-        Backend.await();
-    }
-
-    private static AlertDialog alert() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        click(page, R.id.tv_search);
     }
 
     private JsonObject order(String code) {

@@ -14,14 +14,9 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -43,8 +38,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -58,6 +51,10 @@ import gcl.lanlin.huagangshop.ui.login.Register3Fragmet;
 import gcl.lanlin.huagangshop.ui.login.RegisterActivity;
 import stub.server.ShopServer;
 
+import static gcl.lanlin.huagangshop.Ui.click;
+import static gcl.lanlin.huagangshop.Ui.fragment;
+import static gcl.lanlin.huagangshop.Ui.pickCity;
+import static gcl.lanlin.huagangshop.Ui.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,8 +118,7 @@ public class RegisterJobsTest {
         Register3Activity company = Robolectric.buildActivity(Register3Activity.class, intent).setup().get();
         View page = company.getWindow().getDecorView();
         type(page, R.id.et_companyName, "沈阳钢材有限公司");
-        click(page.findViewById(R.id.tv_city));
-        pickRegion(1, 1, 0);
+        pickCity(page.findViewById(R.id.tv_city), 1, 1, 0);
         assertEquals("辽宁省鞍山市铁东区", ((TextView) page.findViewById(R.id.tv_city)).getText().toString());
         type(page, R.id.et_address, "胜利路9号");
         type(page, R.id.et_number, "91210300MA0000009X");
@@ -208,8 +204,7 @@ public class RegisterJobsTest {
         type(form, R.id.et_companyName, "大连钢铁贸易公司");
         click(form.findViewById(R.id.tv_next));
         assertEquals("请点击选择企业所在省市", ShadowToast.getTextOfLatestToast());
-        click(form.findViewById(R.id.tv_city));
-        pickRegion(2, 0, 1);
+        pickCity(form.findViewById(R.id.tv_city), 2, 0, 1);
         type(form, R.id.et_address, "中山路1号");
         type(form, R.id.et_number, "91320100MA0000007X");
         File licence = picture("licence.jpg", Color.BLUE);
@@ -304,37 +299,6 @@ public class RegisterJobsTest {
         type(form, R.id.edit_referee, referee);
     }
 
-    /** In the showing city picker, turns the three columns to these rows and taps 确定. */
-    private static void pickRegion(int province, int city, int district) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker.isShowing());
-        List<View> views = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), views);
-        List<NumberPicker> columns = new ArrayList<>();
-        Button sure = null;
-        for (View view : views) {
-            if (view instanceof NumberPicker) {
-                columns.add((NumberPicker) view);
-            } else if (view instanceof Button && "确定".contentEquals(((Button) view).getText())) {
-                sure = (Button) view;
-            }
-        }
-        columns.get(0).setValue(province);
-        columns.get(1).setValue(city);
-        columns.get(2).setValue(district);
-        click(sure);
-        assertFalse(picker.isShowing());
-    }
-
-    private static void collect(View view, List<View> out) {
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     /**
      * Taps the picture slot and 拍照 in its popup; the camera writes a real JPEG at the file the screen
      * chose and answers RESULT_OK; the upload is awaited. Returns the photo.
@@ -389,29 +353,9 @@ public class RegisterJobsTest {
     /** The account logs in through LoginActivity, which then opens MainActivity. */
     private static void assertLogsIn(String userName, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login.getWindow().getDecorView(), R.id.userName, userName);
-        type(login.getWindow().getDecorView(), R.id.pwd, password);
+        type(login, R.id.userName, userName);
+        type(login, R.id.pwd, password);
         click(login.findViewById(R.id.text_goSet));
-        Backend.await();
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static Fragment fragment(FragmentActivity activity, Class<?> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    /** Taps a view, then runs what the tap posted (ButterKnife enables clicks again by a post). */
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

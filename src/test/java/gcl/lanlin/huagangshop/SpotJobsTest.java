@@ -1,12 +1,10 @@
 package gcl.lanlin.huagangshop;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -18,18 +16,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stub.server.ShopServer;
 
+import static gcl.lanlin.huagangshop.Ui.click;
+import static gcl.lanlin.huagangshop.Ui.closeAll;
+import static gcl.lanlin.huagangshop.Ui.row;
+import static gcl.lanlin.huagangshop.Ui.start;
+import static gcl.lanlin.huagangshop.Ui.tab;
+import static gcl.lanlin.huagangshop.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,7 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpotJobsTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private ShopServer server;
 
     @Before
@@ -53,9 +53,7 @@ public class SpotJobsTest {
     /** Destroys the screens, so their fragments leave the event bus before the next test. */
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : started) {
-            controller.pause().stop().destroy();
-        }
+        closeAll();
     }
 
     /** J24: categories, the filter drawer with every field, 重置 / 确定, and paging by load-more. */
@@ -187,23 +185,8 @@ public class SpotJobsTest {
         assertEquals(1, server.find("carts", "resourceCode", "R1010").size());
     }
 
-    private MainActivity main() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        started.add(controller);
-        Backend.await();
-        return controller.get();
-    }
-
-    /** Clicks a bottom tab and returns the view of the fragment it shows. */
-    private static View tab(MainActivity main, int radio) {
-        main.findViewById(radio).performClick();
-        Backend.await();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no visible tab");
+    private static MainActivity main() {
+        return start(MainActivity.class, null);
     }
 
     /** Runs the drawer's slide animation to its end (its frames come from computeScroll). */
@@ -212,19 +195,6 @@ public class SpotJobsTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             drawer.computeScroll();
         }
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-        Backend.await();
     }
 
     private static void type(View parent, Object... idsAndTexts) {
