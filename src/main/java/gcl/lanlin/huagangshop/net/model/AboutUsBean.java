@@ -47,32 +47,16 @@ public class AboutUsBean {
             return jianjie;
         }
 
-        public void setJianjie(ContentBean jianjie) {
-            this.jianjie = jianjie;
-        }
-
         public ContentBean getFazhan() {
             return fazhan;
-        }
-
-        public void setFazhan(ContentBean fazhan) {
-            this.fazhan = fazhan;
         }
 
         public ContentBean getRongyu() {
             return rongyu;
         }
 
-        public void setRongyu(ContentBean rongyu) {
-            this.rongyu = rongyu;
-        }
-
         public ContentBean getPingpai() {
             return pingpai;
-        }
-
-        public void setPingpai(ContentBean pingpai) {
-            this.pingpai = pingpai;
         }
 
         /**
@@ -84,10 +68,6 @@ public class AboutUsBean {
 
             public String getContent() {
                 return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
             }
         }
     }

@@ -118,10 +118,6 @@ public class AddressList_Data {
             return delivery_name;
         }
 
-        public void setDelivery_name(String delivery_name) {
-            this.delivery_name = delivery_name;
-        }
-
         public String getPhone() {
             return phone;
         }
@@ -132,10 +128,6 @@ public class AddressList_Data {
 
         public String getProvince_id() {
             return province_id;
-        }
-
-        public void setProvince_id(String province_id) {
-            this.province_id = province_id;
         }
 
         public String getProvince_name() {
@@ -150,10 +142,6 @@ public class AddressList_Data {
             return city_id;
         }
 
-        public void setCity_id(String city_id) {
-            this.city_id = city_id;
-        }
-
         public String getCity_name() {
             return city_name;
         }
@@ -166,10 +154,6 @@ public class AddressList_Data {
             return district_id;
         }
 
-        public void setDistrict_id(String district_id) {
-            this.district_id = district_id;
-        }
-
         public String getDistrict_name() {
             return district_name;
         }
@@ -180,10 +164,6 @@ public class AddressList_Data {
 
         public String getReceive() {
             return receive;
-        }
-
-        public void setReceive(String receive) {
-            this.receive = receive;
         }
 
         public int getDef() {

@@ -78,24 +78,12 @@ public class Basic_Data {
             return identityCardZ;
         }
 
-        public void setIdentityCardZ(String identityCardZ) {
-            this.identityCardZ = identityCardZ;
-        }
-
         public String getIdentityCardF() {
             return identityCardF;
         }
 
-        public void setIdentityCardF(String identityCardF) {
-            this.identityCardF = identityCardF;
-        }
-
         public String getIndividualLicense() {
             return individualLicense;
-        }
-
-        public void setIndividualLicense(String individualLicense) {
-            this.individualLicense = individualLicense;
         }
 
         public String getCompanyName() {
@@ -110,80 +98,40 @@ public class Basic_Data {
             return companyShortName;
         }
 
-        public void setCompanyShortName(String companyShortName) {
-            this.companyShortName = companyShortName;
-        }
-
         public String getProvinceId() {
             return provinceId;
-        }
-
-        public void setProvinceId(String provinceId) {
-            this.provinceId = provinceId;
         }
 
         public String getProvinceName() {
             return provinceName;
         }
 
-        public void setProvinceName(String provinceName) {
-            this.provinceName = provinceName;
-        }
-
         public String getCityId() {
             return cityId;
-        }
-
-        public void setCityId(String cityId) {
-            this.cityId = cityId;
         }
 
         public String getCityName() {
             return cityName;
         }
 
-        public void setCityName(String cityName) {
-            this.cityName = cityName;
-        }
-
         public String getDistrictId() {
             return districtId;
-        }
-
-        public void setDistrictId(String districtId) {
-            this.districtId = districtId;
         }
 
         public String getDistrictName() {
             return districtName;
         }
 
-        public void setDistrictName(String districtName) {
-            this.districtName = districtName;
-        }
-
         public String getAddress() {
             return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
         }
 
         public String getCreditCode() {
             return creditCode;
         }
 
-        public void setCreditCode(String creditCode) {
-            this.creditCode = creditCode;
-        }
-
         public String getBusinessLicense() {
             return businessLicense;
-        }
-
-        public void setBusinessLicense(String businessLicense) {
-            this.businessLicense = businessLicense;
         }
 
         public int getDealerIsExamine() {

@@ -42,9 +42,5 @@ public class HomePageBanner_Data {
         public String getImg() {
             return img;
         }
-
-        public void setImg(String img) {
-            this.img = img;
-        }
     }
 }

@@ -42,16 +42,8 @@ public class Login_Data {
             return appToken;
         }
 
-        public void setAppToken(AppTokenBean appToken) {
-            this.appToken = appToken;
-        }
-
         public UserBean getUser() {
             return user;
-        }
-
-        public void setUser(UserBean user) {
-            this.user = user;
         }
 
         /**
@@ -66,16 +58,8 @@ public class Login_Data {
                 return userId;
             }
 
-            public void setUserId(Integer userId) {
-                this.userId = userId;
-            }
-
             public String getAccessToken() {
                 return accessToken;
-            }
-
-            public void setAccessToken(String accessToken) {
-                this.accessToken = accessToken;
             }
         }
 
@@ -115,10 +99,6 @@ public class Login_Data {
 
             public Integer getRoleId() {
                 return roleId;
-            }
-
-            public void setRoleId(Integer roleId) {
-                this.roleId = roleId;
             }
         }
     }

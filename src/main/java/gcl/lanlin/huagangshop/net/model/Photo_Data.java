@@ -13,15 +13,7 @@ public class Photo_Data {
         return error;
     }
 
-    public void setError(int error) {
-        this.error = error;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

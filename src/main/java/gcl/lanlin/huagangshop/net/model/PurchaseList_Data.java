@@ -139,80 +139,40 @@ public class PurchaseList_Data {
             return long_buy;
         }
 
-        public void setLong_buy(int long_buy) {
-            this.long_buy = long_buy;
-        }
-
         public String getSteel_name() {
             return steel_name;
-        }
-
-        public void setSteel_name(String steel_name) {
-            this.steel_name = steel_name;
         }
 
         public String getSteel_texture_name() {
             return steel_texture_name;
         }
 
-        public void setSteel_texture_name(String steel_texture_name) {
-            this.steel_texture_name = steel_texture_name;
-        }
-
         public String getSteel_standard_name() {
             return steel_standard_name;
-        }
-
-        public void setSteel_standard_name(String steel_standard_name) {
-            this.steel_standard_name = steel_standard_name;
         }
 
         public String getProduct_place() {
             return product_place;
         }
 
-        public void setProduct_place(String product_place) {
-            this.product_place = product_place;
-        }
-
         public double getPrice() {
             return price;
-        }
-
-        public void setPrice(double price) {
-            this.price = price;
         }
 
         public String getWeight_unit() {
             return weight_unit;
         }
 
-        public void setWeight_unit(String weight_unit) {
-            this.weight_unit = weight_unit;
-        }
-
         public long getCreate_time() {
             return create_time;
-        }
-
-        public void setCreate_time(long create_time) {
-            this.create_time = create_time;
         }
 
         public int getQuantity() {
             return quantity;
         }
 
-        public void setQuantity(int quantity) {
-            this.quantity = quantity;
-        }
-
         public double getWeight() {
             return weight;
-        }
-
-        public void setWeight(double weight) {
-            this.weight = weight;
         }
 
         public String getProvince_name() {
@@ -243,16 +203,8 @@ public class PurchaseList_Data {
             return warehouse_company_name;
         }
 
-        public void setWarehouse_company_name(String warehouse_company_name) {
-            this.warehouse_company_name = warehouse_company_name;
-        }
-
         public String getLinkman() {
             return linkman;
-        }
-
-        public void setLinkman(String linkman) {
-            this.linkman = linkman;
         }
 
         public String getMobile() {
@@ -265,10 +217,6 @@ public class PurchaseList_Data {
 
         public String getCompany_name() {
             return company_name;
-        }
-
-        public void setCompany_name(String company_name) {
-            this.company_name = company_name;
         }
     }
 }

@@ -48,16 +48,8 @@ public class SpecialArea_Data {
             return configValue;
         }
 
-        public void setConfigValue(String configValue) {
-            this.configValue = configValue;
-        }
-
         public String getConfigName() {
             return configName;
-        }
-
-        public void setConfigName(String configName) {
-            this.configName = configName;
         }
     }
 }
