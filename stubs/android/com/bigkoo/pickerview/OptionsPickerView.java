@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.model.IPickerViewData;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -145,9 +143,7 @@ public class OptionsPickerView<T> extends Dialog {
         }
         String[] texts = new String[items.size()];
         for (int i = 0; i < texts.length; i++) {
-            Object item = items.get(i);
-            texts[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText()
-                    : String.valueOf(item);
+            texts[i] = String.valueOf(items.get(i));
         }
         picker.setMaxValue(texts.length - 1);
         picker.setDisplayedValues(texts);
