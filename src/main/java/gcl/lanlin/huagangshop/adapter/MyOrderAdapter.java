@@ -1,97 +1,32 @@
 package gcl.lanlin.huagangshop.adapter;
 
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import gcl.lanlin.huagangshop.R;
 import gcl.lanlin.huagangshop.net.model.MyOrder_Data;
 import gcl.lanlin.huagangshop.utils.MyUtils;
-
-import java.util.List;
 
 /**
  * 我的订单适配器 (buyer). A row shows the order, its goods and the actions its status allows:
  * cancel while 审核中/待付款 (8, 2), delete once closed/completed (1, 7), pay while 待付款 or
  * when paid status 3 has nothing received yet.
  */
-public class MyOrderAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<MyOrder_Data.DataBean> list;
-    private OrderSetInterface orderSetInterface;
-
-    public MyOrderAdapter() {
-    }
-
-    public void setOrderSetInterface(OrderSetInterface orderSetInterface) {
-        this.orderSetInterface = orderSetInterface;
-    }
-
-    /**
-     * Keeps the caller's list itself; the fragment changes it in place and then notifies.
-     */
-    public void setNewData(Context context, List<MyOrder_Data.DataBean> list) {
-        this.context = context;
-        this.list = list;
-    }
+public class MyOrderAdapter extends OrderAdapter<MyOrder_Data.DataBean, MyOrderAdapter.OrderSetInterface> {
 
     @Override
-    public int getCount() {
-        return list != null ? list.size() : 0;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        ViewHolder vh;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_order, parent, false);
-            vh = new ViewHolder();
-            vh.tv_code = (TextView) convertView.findViewById(R.id.tv_code);
-            vh.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
-            vh.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-            vh.ll_goods = (LinearLayout) convertView.findViewById(R.id.ll_goods);
-            vh.tv_total = (TextView) convertView.findViewById(R.id.tv_total);
-            vh.tv_cancel = (TextView) convertView.findViewById(R.id.tv_cancel);
-            vh.tv_delete = (TextView) convertView.findViewById(R.id.tv_delete);
-            vh.tv_pay = (TextView) convertView.findViewById(R.id.tv_pay);
-            convertView.setTag(vh);
-        } else {
-            vh = (ViewHolder) convertView.getTag();
-        }
-
-        final MyOrder_Data.DataBean bean = list.get(position);
+    protected void bind(ViewHolder vh, final MyOrder_Data.DataBean bean, final int position) {
         final int status = bean.getOrderStatus();
         vh.tv_code.setText("合同号：" + bean.getCompactCode());
         vh.tv_state.setText(statusText(status));
         vh.tv_date.setText(MyUtils.getTimeAll(bean.getOrderTime()));
 
         double total = 0;
-        vh.ll_goods.removeAllViews();
         if (bean.getDetailList() != null) {
             for (MyOrder_Data.DataBean.DetailListBean goods : bean.getDetailList()) {
-                View line = LayoutInflater.from(context).inflate(R.layout.item_order_goods, vh.ll_goods, false);
-                ((TextView) line.findViewById(R.id.tv_name)).setText(goods.getSteelName() + "  " + goods.getProductPlace());
-                ((TextView) line.findViewById(R.id.tv_type)).setText(goods.getSteelTextureName() + "  " + goods.getSteelStandardName());
-                ((TextView) line.findViewById(R.id.tv_price)).setText("￥" + MyUtils.moneyFormat(goods.getSellPrice()) + "/" + goods.getWeightUnit());
-                ((TextView) line.findViewById(R.id.tv_number)).setText(goods.getBuyQuantity() + goods.getNumberUnit()
-                        + "  " + MyUtils.moneyFormat4(goods.getBuyWeight()) + goods.getWeightUnit());
-                line.findViewById(R.id.tv_change).setVisibility(View.GONE);
-                vh.ll_goods.addView(line);
+                addGoods(vh, goods.getSteelName() + "  " + goods.getProductPlace(),
+                        goods.getSteelTextureName() + "  " + goods.getSteelStandardName(),
+                        "￥" + MyUtils.moneyFormat(goods.getSellPrice()) + "/" + goods.getWeightUnit(),
+                        goods.getBuyQuantity() + goods.getNumberUnit()
+                                + "  " + MyUtils.moneyFormat4(goods.getBuyWeight()) + goods.getWeightUnit());
                 total += goods.getTotalMoney();
             }
         }
@@ -106,7 +41,6 @@ public class MyOrderAdapter extends BaseAdapter {
         vh.tv_cancel.setOnClickListener(v -> orderSetInterface.orderCancel(position, bean.getCompactCode()));
         vh.tv_delete.setOnClickListener(v -> orderSetInterface.orderDelete(position, bean.getCompactCode()));
         vh.tv_pay.setOnClickListener(v -> orderSetInterface.orderPay(status, position, bean.getCompactCode()));
-        return convertView;
     }
 
     /**
@@ -133,12 +67,6 @@ public class MyOrderAdapter extends BaseAdapter {
             default:
                 return "";
         }
-    }
-
-    class ViewHolder {
-        TextView tv_code, tv_state, tv_date, tv_total;
-        LinearLayout ll_goods;
-        TextView tv_cancel, tv_delete, tv_pay;
     }
 
     /**
