@@ -163,6 +163,10 @@ final class ShopApi {
                 data.addProperty(key, str(u, key));
             }
         }
+        // the member name personalEdit saved shows as the account's name
+        if (u.has("memberName")) {
+            data.addProperty("userName", str(u, "memberName"));
+        }
         return ok(data);
     }
 
@@ -172,6 +176,9 @@ final class ShopApi {
             if (r.params.containsKey(key)) {
                 u.addProperty(key, r.s(key));
             }
+        }
+        if (r.params.containsKey("realName")) {
+            u.addProperty("memberName", r.s("realName"));
         }
         u.addProperty("memberIsExamine", 0);
         return done("修改成功");

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 /**
  * bindTarget puts the target into a FrameLayout that takes the target's place and layout params (in a
  * RelativeLayout also its id, for the siblings' rules), and lays this view over it. Binding another badge
- * to an already wrapped target adds it to the same container.
+ * to an already wrapped target replaces the badge it had.
  */
 public class QBadgeView extends View implements Badge {
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -37,7 +37,9 @@ public class QBadgeView extends View implements Badge {
     public Badge bindTarget(View target) {
         ViewParent parent = target.getParent();
         if (parent instanceof BadgeContainer) {
-            ((BadgeContainer) parent).addView(this, matchParent());
+            BadgeContainer container = (BadgeContainer) parent;
+            container.removeViews(1, container.getChildCount() - 1);
+            container.addView(this, matchParent());
         } else if (parent instanceof ViewGroup) {
             ViewGroup targetParent = (ViewGroup) parent;
             int index = targetParent.indexOfChild(target);

@@ -304,12 +304,14 @@ public class AccountJobsTest {
 
     /**
      * J15: a save sends every field; a profile without a region (null from the stand-in) sends it empty,
-     * not left out or as "null".
+     * not left out or as "null"; the new member name shows once 基础资料 reloads.
      */
     @Test
     public void modificationSendsAnUnsetRegionEmpty() throws Exception {
         Backend.signIn("buyer1");
-        Intent intent = toModification(basicData(R.id.tv_basicInfo), "1", "会员名称");
+        BasicDataActivity basic = basicData(R.id.tv_basicInfo);
+        assertEquals("buyer1", text(basic, R.id.tv_name));
+        Intent intent = toModification(basic, "1", "会员名称");
         ModificationActivity edit = Robolectric.buildActivity(ModificationActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, edit.findViewById(R.id.ll_name).getVisibility());
         type(edit, R.id.et_name, "张三丰");
@@ -322,6 +324,9 @@ public class AccountJobsTest {
             assertTrue(key, user.has(key));
             assertEquals(key, "", user.get(key).getAsString());
         }
+        shadowOf(basic).receiveResult(intent, 88, null);
+        Backend.await();
+        assertEquals("张三丰", text(basic, R.id.tv_name));
     }
 
     // ---------------------------------------------------------------- helpers

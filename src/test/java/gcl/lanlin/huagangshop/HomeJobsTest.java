@@ -146,21 +146,25 @@ public class HomeJobsTest {
         assertEquals(0, ((AdapterView<?>) home.findViewById(R.id.lv_homePage)).getAdapter().getCount());
     }
 
-    // J17 (the spot tab never opened, then already open)
+    // J17 (the spot tab never opened, then already open; a category id that is not its grid position)
     @Test
     public void categoryMoreOpensTheSpotTabFilteredByThatCategory() {
+        server.find("categories", "id", 2).get(0).addProperty("id", 27);
+        for (JsonObject goods : server.find("resources", "categoryId", 2)) {
+            goods.addProperty("categoryId", 27);
+        }
         MainActivity main = start(MainActivity.class, null);
         AdapterView<?> categories = (AdapterView<?>) home(main).findViewById(R.id.lv_homePage);
 
-        click(row(categories, 1).findViewById(R.id.img_more));
-        assertTrue(((RadioButton) main.findViewById(R.id.rb_spot)).isChecked());
-        assertEquals("冷轧卷板", checkedCategory(spot(main)));
-        assertEquals("[冷轧卷板  首钢, 冷轧卷板  宝钢]", spotNames(spot(main)));
-
-        click(main.findViewById(R.id.rb_homepage));
         click(row(categories, 3).findViewById(R.id.img_more));
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_spot)).isChecked());
         assertEquals("螺纹钢", checkedCategory(spot(main)));
         assertEquals("[螺纹钢  沙钢, 螺纹钢  首钢]", spotNames(spot(main)));
+
+        click(main.findViewById(R.id.rb_homepage));
+        click(row(categories, 1).findViewById(R.id.img_more));
+        assertEquals("冷轧卷板", checkedCategory(spot(main)));
+        assertEquals("[冷轧卷板  首钢, 冷轧卷板  宝钢]", spotNames(spot(main)));
     }
 
     // J17: the home list drops a category without goods, "more" still picks the row's category

@@ -89,6 +89,7 @@ public class MineJobsTest {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         Backend.await();
         assertEquals(0, badge(R.id.tv_saleorder1));
+        assertEquals(2, ((ViewGroup) mine.findViewById(R.id.tv_saleorder1).getParent()).getChildCount());
         assertFalse(refresh.isRefreshing());
     }
 
@@ -100,6 +101,7 @@ public class MineJobsTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_vip1).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.ll_vip2).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.lay_all).getVisibility());
+        assertEquals("", text(R.id.tv_examine));
 
         Backend.signIn("review1");
         openMineTab();

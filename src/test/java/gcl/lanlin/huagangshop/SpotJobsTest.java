@@ -27,6 +27,7 @@ import stub.server.ShopServer;
 
 import static gcl.lanlin.huagangshop.Ui.click;
 import static gcl.lanlin.huagangshop.Ui.closeAll;
+import static gcl.lanlin.huagangshop.Ui.closeFinished;
 import static gcl.lanlin.huagangshop.Ui.row;
 import static gcl.lanlin.huagangshop.Ui.start;
 import static gcl.lanlin.huagangshop.Ui.tab;
@@ -142,7 +143,10 @@ public class SpotJobsTest {
         assertEquals(3, ((ListView) cart.findViewById(R.id.listView)).getAdapter().getCount());
     }
 
-    /** J25: signed out shows the stand-in's message and the login screen; role "2" is refused without a request. */
+    /**
+     * J25: signed out shows the stand-in's message and the login screen, and a login from the guest cart
+     * tab leaves no guest screen; role "2" is refused without a request.
+     */
     @Test
     public void addToCartSignedOutOrAsRoleTwo() {
         MainActivity main = main();
@@ -150,6 +154,19 @@ public class SpotJobsTest {
         Backend.await();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // J27: the guest cart tab opens login too; after it no screen keeps the guest session
+        tab(main, R.id.rb_shop);
+        LoginActivity login = start(LoginActivity.class, shadowOf(main).getNextStartedActivity());
+        Ui.type(login, R.id.userName, "buyer1");
+        Ui.type(login, R.id.pwd, "abc123");
+        click(login.findViewById(R.id.text_goSet));
+        MainActivity signedIn = start(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        closeFinished();
+        row(tab(signedIn, R.id.rb_spot).findViewById(R.id.lv_myList), 0).findViewById(R.id.tv_shopCar).performClick();
+        Backend.await();
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         Backend.signIn("boss1");
         main = main();

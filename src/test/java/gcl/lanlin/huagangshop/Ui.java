@@ -142,6 +142,16 @@ final class Ui {
         return controller.get();
     }
 
+    /** Lets the screens {@link #start}ed so far that have finished go as the system would. */
+    static void closeFinished() {
+        for (ActivityController<?> controller : new ArrayList<>(STARTED)) {
+            if (controller.get().isFinishing()) {
+                controller.pause().stop().destroy();
+                STARTED.remove(controller);
+            }
+        }
+    }
+
     /**
      * Lets the screens {@link #start}ed so far go as the system would (pause, stop, destroy), so their
      * fragments leave the event bus; call it after each test that starts screens.

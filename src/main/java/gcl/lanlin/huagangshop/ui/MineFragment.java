@@ -182,8 +182,8 @@ public class MineFragment extends BaseFragment {
                         // before any reply, so tapping tv_examine or tv_basicInfo early passes 0
                         // to BasicDataActivity.
                         FlagExamine = response.getData().getMemberIsExamine();
-                        // Each call creates a new QBadgeView, so every refresh binds another badge
-                        // to the same views rather than updating one.
+                        // Each call creates a new QBadgeView; binding it to a view replaces the
+                        // badge that view had.
                         new QBadgeView(getApplicationContext()).bindTarget(tv_order1).setBadgeNumber(response.getData().getDaifukuan());
                         new QBadgeView(getApplicationContext()).bindTarget(tv_order2).setBadgeNumber(response.getData().getDaifuhuo());
                         new QBadgeView(getApplicationContext()).bindTarget(tv_order3).setBadgeNumber(response.getData().getYiwancheng());

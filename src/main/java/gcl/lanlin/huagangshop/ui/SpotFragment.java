@@ -437,16 +437,20 @@ public class SpotFragment extends BaseFragment implements SpotListAdapter.Interf
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         edit_address.setText(messageEvent.getMessage());
+        // getType() is a category id: the row that holds it is checked. 0 selects "全部" and
+        // clears the category filter.
+        int index = 0;
         for (int i = 0; i < listClass.size(); i++) {
             listClass.get(i).setChecked(false);
+            if (listClass.get(i).getId() == messageEvent.getType()) {
+                index = i;
+            }
         }
-        // getType() is used as an index into listClass, so it must be less than listClass.size().
-        // 0 selects "全部" and clears the category filter.
-        listClass.get(messageEvent.getType()).setChecked(true);
-        if (messageEvent.getType() == 0) {
+        listClass.get(index).setChecked(true);
+        if (index == 0) {
             categoryId = "";
         } else {
-            categoryId = String.valueOf(listClass.get(messageEvent.getType()).getId());
+            categoryId = String.valueOf(listClass.get(index).getId());
         }
         classGridAdapter.notifyDataSetChanged();
 

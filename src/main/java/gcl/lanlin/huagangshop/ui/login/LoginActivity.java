@@ -22,6 +22,7 @@ import gcl.lanlin.huagangshop.base.BaseActivity;
 import gcl.lanlin.huagangshop.base.http_utils.GenericsCallback;
 import gcl.lanlin.huagangshop.base.http_utils.JsonGenericsSerializator;
 import gcl.lanlin.huagangshop.net.model.Login_Data;
+import gcl.lanlin.huagangshop.utils.ActivityCollector;
 import gcl.lanlin.huagangshop.utils.PermissionListener;
 import gcl.lanlin.huagangshop.utils.SharePreferencesUtils;
 import gcl.lanlin.huagangshop.utils.ToastUtils;
@@ -139,6 +140,9 @@ public class LoginActivity extends BaseActivity {
                             // MainActivity is started before the session values are saved below;
                             // all six values are written as strings, so a null field is stored as
                             // the text "null".
+                            // The screens from before the login (a guest MainActivity among
+                            // them) are closed, so none keeps the old session.
+                            ActivityCollector.removeAllActivity();
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();
