@@ -16,6 +16,9 @@ import org.robolectric.shadows.ShadowLooper;
 import gcl.lanlin.huagangshop.utils.SharePreferencesUtils;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -31,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Backend {
     private static final long TIMEOUT_MS = 10_000;
     private static ShopServer server;
+    /** Every request the app sent since {@link #start()}, as it sent it (the placeholder host it names). */
+    public static final List<Request> SENT = Collections.synchronizedList(new ArrayList<>());
 
     private Backend() {
     }
@@ -42,6 +47,7 @@ public final class Backend {
         }
         final ShopServer started = ShopServer.start();
         server = started;
+        SENT.clear();
         // One call at a time, in the order the app sends them: screens that send the same list
         // request twice in a row (a refresh, then a filter) then end on the last one sent.
         Dispatcher inOrder = new Dispatcher();
@@ -50,6 +56,7 @@ public final class Backend {
                 .dispatcher(inOrder)
                 .addInterceptor(chain -> {
                     Request request = chain.request();
+                    SENT.add(request);
                     return chain.proceed(request.newBuilder()
                             .url(request.url().newBuilder().scheme("http").host("127.0.0.1").port(started.getPort()).build())
                             .build());
