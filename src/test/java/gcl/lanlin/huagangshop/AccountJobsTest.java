@@ -44,6 +44,7 @@ import gcl.lanlin.huagangshop.ui.mine.ModificationActivity;
 import gcl.lanlin.huagangshop.ui.mine.ModifyPasswordActivity;
 import gcl.lanlin.huagangshop.ui.shop.ShopCarActivity;
 import gcl.lanlin.huagangshop.utils.SharePreferencesUtils;
+import okhttp3.Request;
 import stub.server.ShopServer;
 
 import static gcl.lanlin.huagangshop.Ui.alert;
@@ -237,6 +238,9 @@ public class AccountJobsTest {
         changePassword(change, "abc123", "new456", "new456");
         assertEquals("新密码已保存", ShadowToast.getTextOfLatestToast());
         assertTrue(change.isFinishing());
+        for (Request sent : Backend.SENT) {     // the passwords go in a POST body, not in a url
+            assertNull(sent.url().toString(), sent.url().queryParameter("newPassword"));
+        }
 
         logIn("buyer1", "abc123");
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -126,11 +127,23 @@ public class OrderJobsTest {
         payment.findViewById(R.id.iv_close).performClick();
         assertFalse(payment.isShowing());
 
+        ActivityController<MyOrderActivity> turned = recreated(MyOrderActivity.class, 3);
+        assertEquals(1, list(turned.get()).getCount());
+        assertEquals("合同号：HT000002", text(row(list(turned.get()), 0), R.id.tv_code));
+
         server.state().add("tokens", new JsonArray());     // every session expires
         orders = start(MyOrderActivity.class, 3);
         assertEquals("登录超时", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
         assertTrue(orders.isFinishing());
+
+        ShadowToast.reset();
+        synchronized (server) {     // the stand-in answers once the screen is left
+            Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("current", 3)).setup()
+                    .pause().stop().destroy();
+        }
+        Backend.await();
+        assertEquals("登录超时", ShadowToast.getTextOfLatestToast());
     }
 
     /** J33: 待付款 sale orders from the 我的 tab; change a contract price, cancel the order. */
@@ -141,6 +154,7 @@ public class OrderJobsTest {
         assertEquals("待付款", selectedTab(orders));
         ListView list = list(orders);
         assertEquals(1, list.getCount());
+        assertEquals(1, list(recreated(SaleOrderActivity.class, 1).get()).getCount());
         View row = row(list, 0);
         assertEquals("合同号：HT000001", text(row, R.id.tv_code));
         assertEquals("合同价：￥4050.00/吨", text(row, R.id.tv_price));
@@ -259,10 +273,20 @@ public class OrderJobsTest {
         return tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString();
     }
 
-    /** The page (fragment view) of the order screen's current tab. */
+    /** The screen on a tab, once more as the system recreates it (after a rotation). */
+    private static <T extends Activity> ActivityController<T> recreated(Class<T> screen, int current) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent().putExtra("current", current)).setup();
+        Backend.await();
+        controller.recreate();
+        Backend.await();
+        return controller;
+    }
+
+    /** The page (fragment view) of the order screen's current tab, under the pager adapter's tag. */
     private static View page(Activity orders) {
         ViewPager pager = (ViewPager) orders.findViewById(R.id.vp_pager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        return ((FragmentActivity) orders).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_pager + ":" + pager.getCurrentItem()).getView();
     }
 
     private static ListView list(Activity orders) {

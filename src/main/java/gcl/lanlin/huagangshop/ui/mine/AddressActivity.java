@@ -164,7 +164,7 @@ public class AddressActivity
     @Override
     public void defaultPos(int pos, int id) {
         // Only one address may be default: all are cleared locally first, then the chosen one is
-        // set and the server is told. The local change is not undone if the request fails.
+        // set and the server is told. If the request fails, the list is loaded again.
         for (int i = 0; i < listData.size(); i++) {
             listData.get(i).setDef(0);
         }
@@ -181,8 +181,8 @@ public class AddressActivity
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The row is removed locally before the server confirms, and stays removed
-                        // even if the call fails.
+                        // The row is removed locally before the server confirms; if the call fails,
+                        // the list is loaded again.
                         listData.remove(pos);
                         addressAdapter.notifyDataSetChanged();
                         postSetAddress("https://shop.example/api/cx/shippingAddressDel", id);
@@ -193,7 +193,7 @@ public class AddressActivity
 
     /**
      * Shared GET for the default and delete calls; both take only the token and the address id.
-     * Only a failure is reported, success is silent.
+     * Only a failure is reported, success is silent; a failure reloads the list from the server.
      */
     private void postSetAddress(String addressDefault, int id) {
         dialog.show();
@@ -202,6 +202,7 @@ public class AddressActivity
             public void onError(Call call, Exception e, int id) {
                 dialog.dismiss();
                 ToastUtils.showToast(AddressActivity.this, "系统异常");
+                loadData();
             }
 
             @Override
@@ -209,6 +210,7 @@ public class AddressActivity
                 dialog.dismiss();
                 if (!response.getStatus().equals("0")) {
                     ToastUtils.showToast(AddressActivity.this, "系统异常");
+                    loadData();
                 }
             }
         });

@@ -417,7 +417,6 @@ public class ModificationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        super.onActivityResult(requestCode, resultCode, data);
         // When external storage is not mounted, all picker and camera results are ignored and only
         // logged.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -499,9 +498,11 @@ public class ModificationActivity extends BaseActivity {
             public void onResponse(Photo_Data response, int id) {
                 dialog.dismiss();
                 // An error value of 0 means the upload succeeded. On any other value imgUrl keeps
-                // its earlier value and no message is shown.
+                // its earlier value and the failure is shown.
                 if (response.getError()==0) {
                     imgUrl = response.getUrl();
+                } else {
+                    ToastUtils.showToast(ModificationActivity.this, "系统异常");
                 }
             }
         });

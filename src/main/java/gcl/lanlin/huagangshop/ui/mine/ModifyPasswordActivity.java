@@ -76,7 +76,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             return;
         }
 
-        OkHttpUtils.get().url("https://www.shopserver.example/api/xlb/changePwd")
+        OkHttpUtils.post().url("https://www.shopserver.example/api/xlb/changePwd")
                 .addParams("accessToken",accessToken)
                 .addParams("password",oldPwd) //原密码
                 .addParams("newPassword",password1) //新密码

@@ -118,6 +118,7 @@ public class ReviewOrderActivity extends BaseActivity implements OnRefreshLoadMo
                 .execute(new GenericsCallback<ReviewBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (loadMore) page--;   //下次加载更多重新请求失败的页
                         ToastUtils.showToast(ReviewOrderActivity.this, "系统异常");
                         Log.e("Sale", "e---:" + e.getMessage());
                         ptr.finishRefresh(); //刷新加载布局消失
@@ -132,6 +133,7 @@ public class ReviewOrderActivity extends BaseActivity implements OnRefreshLoadMo
                             finish();
                         } else if (!response.getStatus().equals("0")) {
                             ToastUtils.showToast(ReviewOrderActivity.this, response.getMessage());
+                            ptr.finishRefresh(); //刷新加载布局消失
                         } else {    //成功获取到数据
                             if (loadMore)   //如果是上拉加载更多
                                 ptr.finishRefresh(); //刷新加载布局消失
@@ -318,6 +320,8 @@ public class ReviewOrderActivity extends BaseActivity implements OnRefreshLoadMo
                             public void onResponse(Success_Data response, int id) {
                                 if ("0".equals(response.getStatus())) {
                                     ptr.autoRefresh();
+                                }else {
+                                    ToastUtils.showToast(ReviewOrderActivity.this, response.getMessage());
                                 }
                             }
                         });

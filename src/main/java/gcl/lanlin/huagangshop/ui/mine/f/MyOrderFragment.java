@@ -1,6 +1,7 @@
 package gcl.lanlin.huagangshop.ui.mine.f;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -62,14 +63,17 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshLoadMoreLi
 
     public static MyOrderFragment newInstance(String type) {
         final MyOrderFragment fragment = new MyOrderFragment();
-        // Set directly rather than through arguments, so type is not restored if the system
-        // recreates the fragment; it is sent as orderStatus.
-        fragment.type = type;
+        // Kept in the arguments, so type is restored when the system recreates the fragment; it is
+        // sent as orderStatus.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initView() {
+        type = getArguments().getString("type");
         // This throws ClassCastException if the fragment is hosted by any other activity.
         token = ((MyOrderActivity) getActivity()).getToken();
         adapter = new MyOrderAdapter();
@@ -117,21 +121,26 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshLoadMoreLi
                 .build().execute(new GenericsCallback<MyOrder_Data>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showToast(getActivity(), "系统异常");
+                // The page that failed is asked for again by the next load-more.
+                if (loadMore) page -= 1;
+                ToastUtils.showToast(getApplicationContext(), "系统异常");
                 ptr.finishRefresh();
             }
 
             @Override
             public void onResponse(MyOrder_Data response, int id) {
                 // Status "2" means the session expired. The fragment opens login and closes the
-                // host activity, and any status other than "0" only shows the server message.
+                // host activity, unless the user has left it already; any status other than "0"
+                // only shows the server message.
                 if (response.getStatus().equals("2")) {
                     ToastUtils.showToast(getApplicationContext(), "登录超时");
+                    if (getActivity() == null) return;
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                     startActivity(intent);
                     getActivity().finish();
                 } else if (!response.getStatus().equals("0")) {
-                    ToastUtils.showToast(getActivity(), response.getMessage());
+                    ToastUtils.showToast(getApplicationContext(), response.getMessage());
+                    ptr.finishRefresh();
                 } else {
                     if (loadMore) {
                         ptr.finishRefresh();
@@ -164,8 +173,7 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshLoadMoreLi
      */
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
-        // The page is advanced before the request. A failed load-more does not roll it back, so
-        // the next load-more skips that page.
+        // The page is advanced before the request; a failed load-more rolls it back.
         page += 1;
         postOrderList(true);
         // Load-more and refresh both end the load-more animation after 1500 ms whatever the
@@ -255,13 +263,13 @@ public class MyOrderFragment extends BaseFragment implements OnRefreshLoadMoreLi
                 .build().execute(new GenericsCallback<Success_Data>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showToast(getActivity(), "系统异常");
+                ToastUtils.showToast(getApplicationContext(), "系统异常");
             }
 
             @Override
             public void onResponse(Success_Data response, int id) {
                 if (!response.getStatus().equals("0")) {
-                    ToastUtils.showToast(getActivity(), response.getMessage());
+                    ToastUtils.showToast(getApplicationContext(), response.getMessage());
                 }
             }
         });

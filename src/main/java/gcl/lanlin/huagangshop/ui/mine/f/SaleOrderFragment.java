@@ -2,6 +2,7 @@ package gcl.lanlin.huagangshop.ui.mine.f;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
@@ -74,12 +75,16 @@ public class SaleOrderFragment extends BaseFragment implements OnRefreshLoadMore
      */
     public static SaleOrderFragment newInstance(String param1) {
         SaleOrderFragment shopFragment = new SaleOrderFragment();
-        shopFragment.type = param1;
+        // In the arguments, so that a fragment the system recreates keeps its order state.
+        Bundle args = new Bundle();
+        args.putString("type", param1);
+        shopFragment.setArguments(args);
         return shopFragment;
     }
 
     @Override
     protected void initView() {
+        type = getArguments().getString("type");
         // Casts the host activity, so this fragment only works inside SaleOrderActivity.
         token = ((SaleOrderActivity) getActivity()).getToken();
         adapter = new SaleOrderAdapter();
@@ -133,7 +138,9 @@ public class SaleOrderFragment extends BaseFragment implements OnRefreshLoadMore
                 .execute(new GenericsCallback<SaleOrderBean>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showToast(getActivity(), "系统异常");
+                        // The page that failed is asked for again by the next load-more.
+                        if (refresh) page--;
+                        ToastUtils.showToast(getApplicationContext(), "系统异常");
                         Log.e("Sale", "e---:" + e.getMessage());
                         ptr.finishRefresh();
                     }
@@ -141,9 +148,10 @@ public class SaleOrderFragment extends BaseFragment implements OnRefreshLoadMore
                     @Override
                     public void onResponse(final SaleOrderBean response, int id) {
                         // Status "2" ends the session: the login screen opens and the host
-                        // activity finishes.
+                        // activity finishes, unless the user has left it already.
                         if (response.getStatus().equals("2")) {
                             ToastUtils.showToast(getApplicationContext(), "登录超时");
+                            if (getActivity() == null) return;
                             Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                             startActivity(intent);
                             getActivity().finish();
@@ -174,7 +182,8 @@ public class SaleOrderFragment extends BaseFragment implements OnRefreshLoadMore
                                 tv_empty.setVisibility(View.GONE);
                             }
                         } else {
-                            ToastUtils.showToast(getActivity(), response.getMessage());
+                            ToastUtils.showToast(getApplicationContext(), response.getMessage());
+                            ptr.finishRefresh();
                         }
                     }
                 });
@@ -233,7 +242,7 @@ public class SaleOrderFragment extends BaseFragment implements OnRefreshLoadMore
                                 .execute(new GenericsCallback<Success_Data>(new JsonGenericsSerializator()) {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-                                        ToastUtils.showToast(getActivity(), "系统异常");
+                                        ToastUtils.showToast(getApplicationContext(), "系统异常");
                                         Log.e("Sale", "e---:" + e.getMessage());
                                     }
 
@@ -241,6 +250,8 @@ public class SaleOrderFragment extends BaseFragment implements OnRefreshLoadMore
                                     public void onResponse(Success_Data response, int id) {
                                         if ("0".equals(response.getStatus())) {
                                             ptr.autoRefresh();
+                                        } else {
+                                            ToastUtils.showToast(getApplicationContext(), response.getMessage());
                                         }
                                     }
                                 });
@@ -332,13 +343,13 @@ public class SaleOrderFragment extends BaseFragment implements OnRefreshLoadMore
                 .execute(new GenericsCallback<Success_Data>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        ToastUtils.showToast(getActivity(), "系统异常");
+                        ToastUtils.showToast(getApplicationContext(), "系统异常");
                     }
 
                     @Override
                     public void onResponse(Success_Data response, int id) {
                         if (!response.getStatus().equals("0")) {
-                            ToastUtils.showToast(getActivity(), response.getMessage());
+                            ToastUtils.showToast(getApplicationContext(), response.getMessage());
                         }
                     }
                 });
