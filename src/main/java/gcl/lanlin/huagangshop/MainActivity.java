@@ -172,8 +172,8 @@ public class MainActivity extends BaseActivity implements HomePageFragment.Click
 
     //获取审核状态
     private void getExamine() {
-        // Failures are ignored, so FlagExamine keeps its previous value; a response whose status
-        // is not "0" is ignored as well.
+        // A failure is shown and FlagExamine keeps its previous value; a response whose status
+        // is not "0" is ignored.
         OkHttpUtils.get()
                 .url("https://www.shop-api.example/api/xlb/memberIsExamine")
                 .addParams("accessToken", token)
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements HomePageFragment.Click
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast(getApplicationContext(), "系统异常");
                     }
 
                     @Override

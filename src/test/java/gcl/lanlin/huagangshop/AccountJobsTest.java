@@ -204,7 +204,12 @@ public class AccountJobsTest {
         assertFalse(main.isFinishing());
 
         click(button);
-        click(alert().getButton(DialogInterface.BUTTON_POSITIVE));
+        synchronized (server) {     // the logout reply comes once the screen has gone, its dialog with it
+            alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(main.isFinishing());
+            assertFalse(((MineFragment) fragment(main, MineFragment.class)).dialog.isShowing());
+        }
         Backend.await();
         assertEquals("", pref("accessToken"));
         assertEquals("", pref("realName"));

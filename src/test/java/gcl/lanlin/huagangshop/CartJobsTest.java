@@ -212,6 +212,12 @@ public class CartJobsTest {
         assertEquals("登录超时", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(car).getNextStartedActivity().getComponent().getClassName());
         assertTrue(car.isFinishing());
+
+        Backend.start().stop();     // the cart cannot load; 编辑 still swaps the bars
+        car = start(ShopCarActivity.class, null);
+        assertEquals("系统异常", ShadowToast.getTextOfLatestToast());
+        click(car.getWindow().getDecorView(), R.id.tv_edit);
+        assertEquals("完成", text(car, R.id.tv_edit));
     }
 
     /** J29: 下单 from the tab; the lines and totals; another address and the spinner's salesman; 提交 makes the order. */

@@ -121,6 +121,11 @@ public class HomeJobsTest {
         assertEquals(5, categories.getAdapter().getCount());
         assertEquals("线材", text(row(categories, 4), R.id.tv_type));
         assertEquals(1, ((AdapterView<?>) row(categories, 0).findViewById(R.id.gv_homePage)).getAdapter().getCount());
+
+        // the stand-in's categories are gone; the next pull empties the list the page shows
+        server.state().add("categories", new com.google.gson.JsonArray());
+        pullDown((SwipeRefreshLayout) home.findViewById(R.id.srl_refresh));
+        assertEquals(0, categories.getCount());
     }
 
     // J16 without a token, J23 without a token
@@ -137,7 +142,7 @@ public class HomeJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J16: only the advert request reports its failure
+    // J16: the home tab reports the advert request's failure
     @Test
     public void homeReportsASystemErrorWhenTheBackendIsDown() {
         server.stop();

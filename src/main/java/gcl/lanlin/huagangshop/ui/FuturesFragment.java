@@ -313,6 +313,8 @@ SmartRefreshLayout ptr;
                 .execute(new GenericsCallback<SpotList_Data>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // The page that failed is asked for again by the next load-more.
+                        if (loadMore) page--;
                         dialog.dismiss();
                         ptr.finishRefresh();
                         ToastUtils.showToast(getContext(),"系统异常");
@@ -347,6 +349,7 @@ SmartRefreshLayout ptr;
                             }
                         }else {
                             ToastUtils.showToast(getContext(),response.getMessage());
+                            ptr.finishRefresh();
                         }
                     }
                 });
@@ -404,7 +407,7 @@ SmartRefreshLayout ptr;
 
 
     /**
-     * page is advanced before the request and is not rolled back if it fails. The load-more
+     * page is advanced before the request and is rolled back if it fails. The load-more
      * indicator is closed after 2000 ms whether or not the data has arrived.
      */
     @Override

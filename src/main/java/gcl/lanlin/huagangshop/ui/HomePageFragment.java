@@ -173,8 +173,7 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener, 
                         if ("0".equals(response.getStatus())) {
                             allData.clear();
                             allData.addAll(response.getData());
-                            // An empty response leaves the adapter un-notified even though allData
-                            // was cleared.
+                            // An empty response is shown too: the adapter is notified either way.
                             if (allData.size() != 0) {
                                 // The loop walks backwards so that removing index i does not shift
                                 // entries not yet checked. Only categories whose item list is
@@ -185,8 +184,8 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener, 
                                         allData.remove(i);
                                     }
                                 }
-                                homePageListAdapter.notifyDataSetChanged();
                             }
+                            homePageListAdapter.notifyDataSetChanged();
                         }
                     }
                 });

@@ -347,9 +347,11 @@ public class MineFragment extends BaseFragment {
         SharePreferencesUtils.put(getActivity(), "mobile", "");
         SharePreferencesUtils.put(getActivity(), "roleId", "");
         // MainActivity is started fresh and the current activity finished, so every screen
-        // rebuilds from the now empty preferences instead of keeping the old token in memory.
+        // rebuilds from the now empty preferences instead of keeping the old token in memory;
+        // the progress dialog goes with it.
         Intent intent = new Intent(getActivity(), MainActivity.class);
         startActivity(intent);
+        dialog.dismiss();
         getActivity().finish();
     }
 

@@ -471,6 +471,11 @@ public class ShoppingFragment extends BaseFragment implements ShopCarAdapter.Mod
                     @Override
                     public void onResponse(Success_Data response, int id) {
                         dialog.dismiss();
+                        // A refused count is shown, and the cart is loaded again with the saved one.
+                        if (!response.getStatus().equals("0")) {
+                            ToastUtils.showToast(getApplicationContext(), response.getMessage());
+                            getData();
+                        }
                     }
                 });
 

@@ -323,6 +323,8 @@ public class SpotFragment extends BaseFragment implements SpotListAdapter.Interf
                 .execute(new GenericsCallback<SpotList_Data>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // The page that failed is asked for again by the next load-more.
+                        if (isLoadMore) page--;
                         dialog.dismiss();
                         ptr.finishRefresh();
                         ToastUtils.showToast(getContext(), "系统异常");
@@ -355,6 +357,7 @@ public class SpotFragment extends BaseFragment implements SpotListAdapter.Interf
                             }
                         } else {
                             ToastUtils.showToast(getContext(), response.getMessage());
+                            ptr.finishRefresh();
                         }
                     }
                 });

@@ -226,6 +226,8 @@ public class PurchaseListActivity extends BaseActivity implements OnRefreshLoadM
                 .execute(new GenericsCallback<PurchaseList_Data>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // The page that failed is asked for again by the next load-more.
+                        if (isLoadMore) page--;
                         dialog.dismiss();
                         ToastUtils.showToast(getApplicationContext(), "系统异常");
                         ptr.finishRefresh();
@@ -258,6 +260,9 @@ public class PurchaseListActivity extends BaseActivity implements OnRefreshLoadM
                                 ptr.setVisibility(View.VISIBLE);
                                 tv_empty.setVisibility(View.GONE);
                             }
+                        } else {
+                            ToastUtils.showToast(getApplicationContext(), response.getMessage());
+                            ptr.finishRefresh();
                         }
                     }
                 });
@@ -290,7 +295,8 @@ public class PurchaseListActivity extends BaseActivity implements OnRefreshLoadM
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // The page number rises before the request, so the request asks for the next page.
+        // The page number rises before the request, so the request asks for the next page; a
+        // failed request puts it back.
         page++;
         initData(true);
         // Closes the load-more indicator after 2000 ms, whether or not the response has come back.

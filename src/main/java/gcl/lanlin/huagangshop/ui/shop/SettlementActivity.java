@@ -273,6 +273,7 @@ public class SettlementActivity extends BaseActivity {
                 // the "暂无" placeholder has no salesman behind it
                 if (position < salesmanList.size()) {
                     userId = String.valueOf(salesmanList.get(position).getSalesmanUserId());
+                    tv_person.setText(salesmanList.get(position).getUserName());
                 }
                 Log.e("========", userId + "");
             }
@@ -378,8 +379,8 @@ public class SettlementActivity extends BaseActivity {
                     String obj = data.getExtras().getString("username");
                     int objId = data.getIntExtra("userid", 0);
                     userId = String.valueOf(objId);
-                    // The spinner selection is not updated, so a later spinner callback can
-                    // overwrite userId with a different salesman than the one tv_person shows.
+                    // A later spinner choice sets userId and tv_person again, so both keep showing
+                    // the salesman the order goes to.
                     tv_person.setText(obj);
                     break;
             }

@@ -214,12 +214,13 @@ public class ShopCarActivity extends BaseActivity implements ShopCarAdapter.Modi
             ll_order.setVisibility(View.GONE);
             ll_delete.setVisibility(View.VISIBLE);
             tv_edit.setText("完成");
-            shopCarAdapter.notifyDataSetChanged();
+            // no adapter until the cart has loaded
+            if (shopCarAdapter != null) shopCarAdapter.notifyDataSetChanged();
         } else {
             ll_order.setVisibility(View.VISIBLE);
             ll_delete.setVisibility(View.GONE);
             tv_edit.setText("编辑");
-            shopCarAdapter.notifyDataSetChanged();
+            if (shopCarAdapter != null) shopCarAdapter.notifyDataSetChanged();
 
         }
     }
@@ -439,6 +440,11 @@ public class ShopCarActivity extends BaseActivity implements ShopCarAdapter.Modi
                     @Override
                     public void onResponse(Success_Data response, int id) {
                         dialog.dismiss();
+                        // A refused count is shown, and the cart is loaded again with the saved one.
+                        if (!response.getStatus().equals("0")) {
+                            ToastUtils.showToast(getApplicationContext(), response.getMessage());
+                            loadData();
+                        }
                     }
                 });
     }
