@@ -73,9 +73,17 @@ public class AccountJobsTest {
         server = Backend.start();
     }
 
-    /** J1, J2: the splash dialog's two links open Agreement1Activity titled by its type. */
+    /**
+     * J1, J2: the splash dialog's two links open Agreement1Activity titled by its type. A splash left by
+     * its next button before the dialog is due shows none.
+     */
     @Test
     public void splashAgreementLinksOpenTheirAgreements() {
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        click(left.get().findViewById(R.id.btn_splash_next));
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);

@@ -1,10 +1,12 @@
 package gcl.lanlin.huagangshop;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -49,6 +52,7 @@ import gcl.lanlin.huagangshop.ui.login.Register2Fragment;
 import gcl.lanlin.huagangshop.ui.login.Register3Activity;
 import gcl.lanlin.huagangshop.ui.login.Register3Fragmet;
 import gcl.lanlin.huagangshop.ui.login.RegisterActivity;
+import okhttp3.Request;
 import stub.server.ShopServer;
 
 import static gcl.lanlin.huagangshop.Ui.click;
@@ -78,9 +82,17 @@ public class RegisterJobsTest {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
     }
 
-    /** J8: 注册 from the login screen; its agreement dialog comes after 1.5 s and 不同意 leaves registration. */
+    /**
+     * J8: 注册 from the login screen; its agreement dialog comes after 1.5 s and 不同意 leaves registration.
+     * A screen left by its back icon before then shows no dialog.
+     */
     @Test
     public void registerAgreementDeclinedLeaves() {
+        ActivityController<RegisterActivity> left = Robolectric.buildActivity(RegisterActivity.class).setup();
+        click(left.get().findViewById(R.id.bar_title_left));
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login.findViewById(R.id.lay_register));
         Intent intent = shadowOf(login).getNextStartedActivity();
@@ -101,11 +113,12 @@ public class RegisterJobsTest {
 
     /**
      * J9, J41 (camera): the enterprise tab's account form, then Register3Activity with the city picker and
-     * the licence photo, refused while a check fails, registers an account that logs in.
+     * the licence photo (the camera waits for its permission), refused while a check fails, registers an
+     * account (by POST) that logs in; the same account again is refused with the server's message.
      */
     @Test
     public void enterpriseRegistrationThenLogIn() throws Exception {
-        RegisterActivity register = registerAccepted();
+        RegisterActivity register = registerAccepted().get();
         View form = fragment(register, Register3Fragmet.class).getView();
         fillAccount(form, "firm2", "abc123", "abc124", "13900000009", "13700000003");
         click(form.findViewById(R.id.tv_next));
@@ -125,6 +138,7 @@ public class RegisterJobsTest {
         click(page.findViewById(R.id.tv_submit));
         assertEquals("请选择营业执照", ShadowToast.getTextOfLatestToast());
 
+        assertAsksForCamera(company, page.findViewById(R.id.ll_business));
         File photo = takePhoto(company, page.findViewById(R.id.ll_business));
         Bitmap preview = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.image_4)).getDrawable()).getBitmap();
         assertEquals(64, preview.getWidth());
@@ -136,6 +150,9 @@ public class RegisterJobsTest {
         Backend.await();
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(company).getNextStartedActivity().getComponent().getClassName());
+        assertRegisterPosted();
+        click(page.findViewById(R.id.tv_submit));
+        assertEquals("用户名已存在", ShadowToast.getTextOfLatestToast());
 
         JsonObject user = server.user("firm2");
         assertEquals(2, user.get("userType").getAsInt());
@@ -151,11 +168,13 @@ public class RegisterJobsTest {
 
     /**
      * J10, J41 (gallery and camera): the personal tab in ID-card mode needs both sides uploaded; a gallery
-     * pick that names no file is refused; the account registers and logs in.
+     * pick that names no file is refused, and the camera waits for its permission; the account registers
+     * and logs in; a second account's answer after the user left still shows its toast.
      */
     @Test
     public void personalRegistrationThenLogIn() throws Exception {
-        RegisterActivity register = registerAccepted();
+        ActivityController<RegisterActivity> screen = registerAccepted();
+        RegisterActivity register = screen.get();
         Fragment personal = fragment(register, Register2Fragment.class);
         View form = personal.getView();
         click(form.findViewById(R.id.rb1));
@@ -170,6 +189,7 @@ public class RegisterJobsTest {
         pickFromGallery(register, form.findViewById(R.id.ll_upload_card_opposite), Uri.parse("content://com.example.gallery/images/7"));
         assertEquals("获取相册图片失败,请重新尝试或使用相机", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.table("uploads").size());
+        assertAsksForCamera(register, form.findViewById(R.id.ll_upload_card_opposite));
         File back = takePhoto(register, form.findViewById(R.id.ll_upload_card_opposite));
 
         click(form.findViewById(R.id.tv_submit));
@@ -179,6 +199,16 @@ public class RegisterJobsTest {
         Backend.await();
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
+        type(form, R.id.edit_account, "buyer3");
+        // the user backs out of the progress dialog and the screen before the answer comes
+        form.findViewById(R.id.tv_submit).performClick();
+        ((Register2Fragment) personal).dialog.cancel();
+        screen.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        Backend.await();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertLogsIn("buyer3", "abc123");
 
         JsonObject user = server.user("buyer2");
         assertEquals(1, user.get("userType").getAsInt());
@@ -191,8 +221,9 @@ public class RegisterJobsTest {
 
     /**
      * J11: Register1Fragment, which nothing in the app hosts, in MainActivity's container: its company form
-     * with a gallery licence leads to Register2Activity, which refuses a missing referee (leaving no
-     * progress dialog up) and then registers an account that logs in.
+     * with a gallery licence (the camera waits for its permission) leads to Register2Activity, which refuses a
+     * missing referee (leaving no progress dialog up), then registers an account (by POST) that logs in,
+     * and refuses the same account again with the server's message.
      */
     @Test
     public void legacyEnterpriseRegistrationThenLogIn() throws Exception {
@@ -208,6 +239,7 @@ public class RegisterJobsTest {
         type(form, R.id.et_address, "中山路1号");
         type(form, R.id.et_number, "91320100MA0000007X");
         File licence = picture("licence.jpg", Color.BLUE);
+        assertAsksForCamera(host, form.findViewById(R.id.ll_business));
         pickFromGallery(host, form.findViewById(R.id.ll_business), Uri.fromFile(licence));
         click(form.findViewById(R.id.tv_next));
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -224,6 +256,9 @@ public class RegisterJobsTest {
         Backend.await();
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertRegisterPosted();
+        click(page.findViewById(R.id.tv_submit));
+        assertEquals("用户名已存在", ShadowToast.getTextOfLatestToast());
 
         JsonObject user = server.user("firm3");
         assertEquals("大连钢铁贸易公司", user.get("companyName").getAsString());
@@ -280,14 +315,24 @@ public class RegisterJobsTest {
     }
 
     /** RegisterActivity with its agreement accepted (同意) and both tab pages created. */
-    private static RegisterActivity registerAccepted() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    private static ActivityController<RegisterActivity> registerAccepted() {
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         Dialog agreement = ShadowDialog.getLatestDialog();
         click(agreement.findViewById(R.id.tv_sure));
         assertFalse(agreement.isShowing());
-        assertFalse(register.isFinishing());
+        assertFalse(register.get().isFinishing());
         return register;
+    }
+
+    /** The last registration went out as a POST, with no password in its URL. */
+    private static void assertRegisterPosted() {
+        Request sent = null;
+        for (Request r : Backend.SENT) {
+            sent = r.url().encodedPath().endsWith("/register") ? r : sent;
+        }
+        assertEquals("POST", sent.method());
+        assertNull(sent.url().queryParameter("password"));
     }
 
     private static void fillAccount(View form, String account, String password1, String password2, String mobile,
@@ -300,10 +345,11 @@ public class RegisterJobsTest {
     }
 
     /**
-     * Taps the picture slot and 拍照 in its popup; the camera writes a real JPEG at the file the screen
-     * chose and answers RESULT_OK; the upload is awaited. Returns the photo.
+     * With the camera permission granted, taps the picture slot and 拍照 in its popup; the camera writes a
+     * real JPEG at the file the screen chose and answers RESULT_OK; the upload is awaited. Returns the photo.
      */
     private static File takePhoto(Activity host, View slot) throws Exception {
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowActivity.IntentForResult camera = choose(host, slot, R.id.bt_select_from_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -312,6 +358,11 @@ public class RegisterJobsTest {
         shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, null);
         Backend.await();
         return photo;
+    }
+
+    /** Taps the picture slot and 拍照 in its popup without the camera permission: it is asked for, no camera opens. */
+    private static void assertAsksForCamera(Activity host, View slot) {
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, choose(host, slot, R.id.bt_select_from_camera).intent.getAction());
     }
 
     /** Taps the picture slot and 从相册选择 in its popup; the gallery answers with this Uri. */

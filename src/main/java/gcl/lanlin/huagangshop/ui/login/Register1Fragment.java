@@ -1,13 +1,17 @@
 package gcl.lanlin.huagangshop.ui.login;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -170,7 +174,12 @@ public class Register1Fragment extends BaseFragment {
             dimPopupWindow = new DimPopupWindow(getActivity());
             View contentView = getLayoutInflater().inflate(R.layout.layout_dim_pop_add_idcard, null);
             contentView.findViewById(R.id.bt_select_from_camera).setOnClickListener(v -> {
-                openCamera();
+                // The camera opens only once its permission is granted; else it is asked for.
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    openCamera();
+                } else {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 1);
+                }
                 dimPopupWindow.dismiss();
             });
             contentView.findViewById(R.id.bt_select_from_photo).setOnClickListener(v -> {
@@ -300,16 +309,19 @@ public class Register1Fragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
-                        ToastUtils.showToast(getActivity(), "系统异常");
+                        ToastUtils.showToast(getApplicationContext(), "系统异常");
                     }
 
                     @Override
                     public void onResponse(Photo_Data response, int id) {
                         dialog.dismiss();
-                        // Error code 0 means success; on any other code licenseUrl keeps its
-                        // earlier value and no message is shown.
+                        // Error code 0 means success; on any other code licenseUrl is emptied and
+                        // the failure is shown.
                         if (response.getError()==0) {
                             licenseUrl = response.getUrl();
+                        } else {
+                            licenseUrl = "";
+                            ToastUtils.showToast(getApplicationContext(), "图片上传失败");
                         }
                     }
                 });

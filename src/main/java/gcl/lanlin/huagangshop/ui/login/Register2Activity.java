@@ -129,7 +129,7 @@ public class Register2Activity extends BaseActivity {
                 ToastUtils.showToast(this, "请输入正确的推荐手机号码");
             } else {
                 dialog.show();
-                OkHttpUtils.get()
+                OkHttpUtils.post()
                         .url("https://shop.example/api/xlb/register")
                         .addParams("userName", account)
                         .addParams("password", password1)
@@ -161,6 +161,8 @@ public class Register2Activity extends BaseActivity {
                                     ToastUtils.showToast(Register2Activity.this, "注册成功");
                                     Intent intent = new Intent(Register2Activity.this, LoginActivity.class);
                                     startActivity(intent);
+                                } else {
+                                    ToastUtils.showToast(Register2Activity.this, response.getMessage());
                                 }
                             }
                         });

@@ -105,9 +105,9 @@ public class Register2Fragment extends BaseFragment {
      */
     private int curState;
     /**
-     * Server URLs of the uploaded pictures. They start empty and are filled only by a successful
-     * upload. postSubmit checks these rather than the local paths, so a picture whose upload
-     * failed still counts as missing.
+     * Server URLs of the uploaded pictures. They start empty, are filled only by a successful
+     * upload and emptied by a failed one. postSubmit checks these rather than the local paths, so
+     * a picture whose upload failed still counts as missing.
      */
     private String idCardUrl1 = "", idCardUrl2 = "", licenseUrl = "";
     /**
@@ -161,7 +161,8 @@ public class Register2Fragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.ll_upload_card_positive:
                 // The permission request does not block. The popup opens right away even if the
-                // user later denies the request.
+                // user later denies the request; its camera button opens the camera only once that
+                // permission is granted.
                 if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasPermissions(getContext(), PERMISSIONS))) {
                     ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, 1);
                 }
@@ -265,7 +266,7 @@ public class Register2Fragment extends BaseFragment {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 dialog.dismiss();
-                                ToastUtils.showToast(getActivity(), "系统异常");
+                                ToastUtils.showToast(getApplicationContext(), "系统异常");
                             }
 
                             @Override
@@ -275,12 +276,14 @@ public class Register2Fragment extends BaseFragment {
                                 // server's message and keeps the form open so the user can correct
                                 // it.
                                 if (!"0".equals(response.getStatus())) {
-                                    ToastUtils.showToast(getActivity(), response.getMessage());
+                                    ToastUtils.showToast(getApplicationContext(), response.getMessage());
                                 } else {
-                                    ToastUtils.showToast(getActivity(), "注册成功");
+                                    ToastUtils.showToast(getApplicationContext(), "注册成功");
                                     // Finishing the host activity leaves the registration flow
-                                    // after a successful sign-up.
-                                    getActivity().finish();
+                                    // after a successful sign-up, unless the user has left it.
+                                    if (getActivity() != null) {
+                                        getActivity().finish();
+                                    }
                                 }
                             }
                         });
@@ -297,7 +300,11 @@ public class Register2Fragment extends BaseFragment {
             dimPopupWindow = new DimPopupWindow(getActivity());
             View view = getLayoutInflater().inflate(R.layout.layout_dim_pop_add_idcard, null);
             view.findViewById(R.id.bt_select_from_camera).setOnClickListener(v -> {
-                openCamera();
+                if (hasPermissions(getContext(), Manifest.permission.CAMERA)) {
+                    openCamera();
+                } else {
+                    ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, 1);
+                }
                 dimPopupWindow.dismiss();
             });
             view.findViewById(R.id.bt_select_from_photo).setOnClickListener(v -> {
@@ -472,8 +479,8 @@ public class Register2Fragment extends BaseFragment {
     }
 
     /**
-     * Uploads the ID card front. Only error == 0 stores the URL, so a failed upload keeps whatever
-     * URL was stored before, or the empty string if there was none.
+     * Uploads the ID card front. Only error == 0 stores the URL; any other answer empties it and
+     * says the upload failed.
      */
     private void getIdCardUrl1() {
         // The dialog also blocks further taps while the upload runs; each callback dismisses it.
@@ -487,7 +494,7 @@ public class Register2Fragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
-                        ToastUtils.showToast(getActivity(), "系统异常");
+                        ToastUtils.showToast(getApplicationContext(), "系统异常");
                     }
 
                     @Override
@@ -495,6 +502,9 @@ public class Register2Fragment extends BaseFragment {
                         dialog.dismiss();
                         if (response.getError() == 0) {
                             idCardUrl1 = response.getUrl();
+                        } else {
+                            idCardUrl1 = "";
+                            ToastUtils.showToast(getApplicationContext(), "图片上传失败");
                         }
                     }
                 });
@@ -514,7 +524,7 @@ public class Register2Fragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
-                        ToastUtils.showToast(getActivity(), "系统异常");
+                        ToastUtils.showToast(getApplicationContext(), "系统异常");
                     }
 
                     @Override
@@ -522,6 +532,9 @@ public class Register2Fragment extends BaseFragment {
                         dialog.dismiss();
                         if (response.getError() == 0) {
                             idCardUrl2 = response.getUrl();
+                        } else {
+                            idCardUrl2 = "";
+                            ToastUtils.showToast(getApplicationContext(), "图片上传失败");
                         }
                     }
                 });
@@ -542,7 +555,7 @@ public class Register2Fragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
-                        ToastUtils.showToast(getActivity(), "系统异常");
+                        ToastUtils.showToast(getApplicationContext(), "系统异常");
                     }
 
                     @Override
@@ -550,6 +563,9 @@ public class Register2Fragment extends BaseFragment {
                         dialog.dismiss();
                         if (response.getError() == 0) {
                             licenseUrl = response.getUrl();
+                        } else {
+                            licenseUrl = "";
+                            ToastUtils.showToast(getApplicationContext(), "图片上传失败");
                         }
                     }
                 });

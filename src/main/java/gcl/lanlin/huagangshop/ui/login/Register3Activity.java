@@ -180,7 +180,7 @@ public class Register3Activity extends BaseActivity {
         }else {
             dialog.show();
             //提交注册
-            OkHttpUtils.get().url("https://www.shop.example/api/xlb/register")
+            OkHttpUtils.post().url("https://www.shop.example/api/xlb/register")
                     .addParams("userName", account)
                     .addParams("password", password1)
                     .addParams("userType", "2")
@@ -214,6 +214,8 @@ public class Register3Activity extends BaseActivity {
                                 ToastUtils.showToast(Register3Activity.this,"注册成功");
                                 Intent intent = new Intent(Register3Activity.this,LoginActivity.class);
                                 startActivity(intent);
+                            }else {
+                                ToastUtils.showToast(Register3Activity.this,response.getMessage());
                             }
                         }
                     });
@@ -231,8 +233,12 @@ public class Register3Activity extends BaseActivity {
 
             view.findViewById(R.id.bt_select_from_camera).setOnClickListener(view1 -> {
 
-                //拍照
-                openCamera();
+                //拍照,相机权限授予后才打开,否则再次申请
+                if (hasPermissions(this, Manifest.permission.CAMERA)) {
+                    openCamera();
+                } else {
+                    ActivityCompat.requestPermissions(this,PERMISSIONS,1);
+                }
                 dimPopupWindow.dismiss();
             });
 
@@ -382,6 +388,9 @@ public class Register3Activity extends BaseActivity {
                         dialog.dismiss();
                         if(response.getError() == 0){
                             licenseUrl = response.getUrl();
+                        }else {
+                            licenseUrl = "";
+                            ToastUtils.showToast(Register3Activity.this, "图片上传失败");
                         }
                     }
                 });

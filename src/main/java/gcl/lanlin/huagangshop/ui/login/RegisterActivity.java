@@ -76,8 +76,8 @@ public class RegisterActivity extends BaseActivity {
         //将TabLayout和ViewPager关联起来
         tab_FindFragment_title.setupWithViewPager(vp_FindFragment_pager);
 
-        // Delays the dialog by 1500 ms after the pager is set up. The pending post is never
-        // removed, so it still fires if the activity finishes within that time.
+        // Delays the dialog by 1500 ms after the pager is set up. The pending post still fires if
+        // the activity finishes within that time, but then shows nothing.
         mHandler.postDelayed(mRunnable, 1500);
     }
 
@@ -85,7 +85,9 @@ public class RegisterActivity extends BaseActivity {
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            initPop();
+            if (!isFinishing()) {
+                initPop();
+            }
         }
     };
 

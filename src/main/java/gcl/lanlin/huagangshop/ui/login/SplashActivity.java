@@ -81,14 +81,16 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         viewPager.setAdapter(vpAdapter);
         mBtnGoMain.setOnClickListener(this);
         // Shows the agreement dialog 1500 ms after the view is built, whatever page the pager is
-        // on.
+        // on, unless the screen is finishing by then.
         mHandler.postDelayed(mRunnable, 1500);
     }
 
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            initPop();
+            if (!isFinishing()) {
+                initPop();
+            }
         }
     };
 
