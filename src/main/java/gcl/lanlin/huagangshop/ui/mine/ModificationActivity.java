@@ -502,7 +502,7 @@ public class ModificationActivity extends BaseActivity {
                 if (response.getError()==0) {
                     imgUrl = response.getUrl();
                 } else {
-                    ToastUtils.showToast(ModificationActivity.this, "系统异常");
+                    ToastUtils.showToast(ModificationActivity.this, "图片上传失败");
                 }
             }
         });
