@@ -148,7 +148,7 @@ public class ShoppingFragment extends BaseFragment implements ShopCarAdapter.Mod
     }
 
 
-    @OnClick({2131231153, 2131230791, 2131231172, 2131231171, 2131231177})
+    @OnClick({R.id.tv_back, R.id.cb_all, R.id.tv_edit, R.id.tv_delete, R.id.tv_goPay})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.cb_all:
