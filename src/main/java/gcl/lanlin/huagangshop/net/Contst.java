@@ -11,7 +11,7 @@ public class Contst {
     /**
      * Ends with a slash so file names can be appended directly.
      */
-    public static final String WEEK_BASE = BASE + "/js/weex/js/";
+    public static final String WEEX_BASE = BASE + "/js/weex/js/";
     public static final String UploadServlet = BASE + "/UploadServlet";
 
     //最新版本

@@ -38,7 +38,7 @@ public class HomeBannerActivity extends BaseActivity implements IWXRenderListene
         mWXSDKInstance = new WXSDKInstance(this);
         mWXSDKInstance.registerRenderListener(this);
         String page = getPageName();
-        mWXSDKInstance.renderByUrl(page, Contst.WEEK_BASE + page, null, null, WXRenderStrategy.APPEND_ASYNC);
+        mWXSDKInstance.renderByUrl(page, Contst.WEEX_BASE + page, null, null, WXRenderStrategy.APPEND_ASYNC);
     }
 
     //标题
