@@ -22,21 +22,21 @@ import java.util.List;
  */
 public class HomePageItemAdapter extends BaseAdapter {
 
-    private List<HomePageList_Data.DataBean.ItemBean> demOrder;
+    private List<HomePageList_Data.DataBean.ItemBean> items;
     private String token;
     private Context context;
 
     /**
      * The list may be null, and getCount then reports 0 rows.
      */
-    public void setOrder(List<HomePageList_Data.DataBean.ItemBean> demOrder, String token) {
-        this.demOrder = demOrder;
+    public void setItems(List<HomePageList_Data.DataBean.ItemBean> items, String token) {
+        this.items = items;
         this.token = token;
     }
 
     @Override
     public int getCount() {
-        return demOrder != null ? demOrder.size() : 0;
+        return items != null ? items.size() : 0;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class HomePageItemAdapter extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag();
         }
 
-        HomePageList_Data.DataBean.ItemBean itemBean = demOrder.get(position);
+        HomePageList_Data.DataBean.ItemBean itemBean = items.get(position);
 
         vh.tv_name.setText(itemBean.getSteelName() + "  "+itemBean.getProductPlace());
 

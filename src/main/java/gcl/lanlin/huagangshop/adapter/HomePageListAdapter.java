@@ -65,7 +65,7 @@ public class HomePageListAdapter extends BaseAdapter {
         // category's items.
         HomePageItemAdapter homePageItemAdapter = new HomePageItemAdapter();
         // The token is passed down so each item row can decide whether to show the price.
-        homePageItemAdapter.setOrder(dataBean.getItem(), token);
+        homePageItemAdapter.setItems(dataBean.getItem(), token);
         vh.gv_homePage.setAdapter(homePageItemAdapter);
 
         // homeInterface must be set before a "more" click, or the click throws.
