@@ -54,11 +54,11 @@ final class ShopApi {
             "/api/xlb/shoppingCartList", "/api/xlb/orderList", "/api/jw/shoppingList", "/api/jw/shoppAuditList"));
 
     final Map<String, Route> routes = new HashMap<>();
-    private final JsonObject st;
+    private final JsonObject state;
     private final Map<String, byte[]> files;
 
     ShopApi(JsonObject state, Map<String, byte[]> files) {
-        this.st = state;
+        this.state = state;
         this.files = files;
         fillSeed();
         routes.put("/api/xlb/login", this::login);
@@ -90,14 +90,14 @@ final class ShopApi {
         routes.put("/api/cx/shippingAddressDel", this::addressDel);
         routes.put("/api/cx/askBuyList", this::askBuyList);
         routes.put("/api/cx/askBuyNoteAdd", this::askBuyNoteAdd);
-        routes.put("/api/jw/aboutUs", r -> ok(st.get("aboutUs").deepCopy()));
+        routes.put("/api/jw/aboutUs", r -> ok(state.get("aboutUs").deepCopy()));
         routes.put("/api/jw/shoppingList", this::shoppingList);
         routes.put("/api/jw/resetContractPrice", this::resetContractPrice);
         routes.put("/api/jw/shoppAuditList", this::auditList);
         routes.put("/api/jw/orderConfirm", r -> audit(r, true));
         routes.put("/api/jw/orderRefuse", r -> audit(r, false));
         routes.put("/UploadServlet", this::upload);
-        routes.put("/js/util/app_version.json", r -> st.get("appVersion").deepCopy());
+        routes.put("/js/util/app_version.json", r -> state.get("appVersion").deepCopy());
     }
 
     JsonElement answer(Route route, Req req) {
@@ -932,7 +932,7 @@ final class ShopApi {
     }
 
     private JsonArray rowsArray(String table) {
-        return ShopServer.array(st, table);
+        return ShopServer.array(state, table);
     }
 
     private JsonObject first(String table, String key, String value) {

@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements HomePageFragment.Click
     @BindView(R.id.rg_main)
     RadioGroup rgMain;
     private ArrayList<Fragment> fragments;
-    private Fragment mContext;
+    private Fragment mCurrentFragment;
     private long mExitTime;
     private String token = "";
     private int POSITION_TAG;
@@ -129,8 +129,7 @@ public class MainActivity extends BaseActivity implements HomePageFragment.Click
 
                     break;
             }
-            Fragment baseFragment = getFragment(POSITION_TAG);
-            switchFragment(mContext, baseFragment);
+            switchFragment(mCurrentFragment, getFragment(POSITION_TAG));
         });
         //默认跳转首页
         rgMain.check(R.id.rb_homepage);
@@ -223,10 +222,10 @@ public class MainActivity extends BaseActivity implements HomePageFragment.Click
      * @param nextFragment Fragment
      */
     private void switchFragment(Fragment formFragment, Fragment nextFragment) {
-        // Selecting the tab that is already shown does nothing; mContext is set before the
+        // Selecting the tab that is already shown does nothing; mCurrentFragment is set before the
         // transaction so the next switch hides this fragment.
-        if (mContext != nextFragment) {
-            mContext = nextFragment;
+        if (mCurrentFragment != nextFragment) {
+            mCurrentFragment = nextFragment;
 
             if (nextFragment != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -199,7 +199,7 @@ public class HomePageFragment extends BaseFragment implements OnBannerListener, 
                 .build()
                 .execute(new GenericsCallback<HomePageBanner_Data>(new JsonGenericsSerializator()) {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         ToastUtils.showToast(getApplicationContext(), "系统异常");
                     }
 

@@ -97,8 +97,8 @@ public class MineFragment extends BaseFragment {
 
         tv_cancellation.setOnClickListener(v -> {
             if (TextUtils.isEmpty(name)){
-                Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                startActivity(intent);
             }else {
                 new AlertDialog.Builder(getActivity())
                         .setMessage("是否退出登陆？")

@@ -29,8 +29,7 @@ public class NumberText extends WXComponent<TextView> {
 
     @Override
     protected TextView initComponentHostView(@NonNull Context context) {
-        TextView textView  = new TextView(context);
-        return textView;
+        return new TextView(context);
     }
 
     @WXComponentProp(name="p")
@@ -45,7 +44,6 @@ public class NumberText extends WXComponent<TextView> {
     @WXComponentProp(name="v")
     public void setText(Double value)
     {
-        DecimalFormat df1 = new DecimalFormat(pattern);
-        getHostView().setText(df1.format(value));
+        getHostView().setText(new DecimalFormat(pattern).format(value));
     }
 }

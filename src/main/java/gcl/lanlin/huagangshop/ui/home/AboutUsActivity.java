@@ -53,13 +53,13 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        bannerData();
+        aboutUsData();
     }
 
     /**
      *  关于我们
      */
-    private void bannerData() {
+    private void aboutUsData() {
         OkHttpUtils
                 .get()
                 .url("https://www.shop.example/api/jw/aboutUs")

@@ -144,7 +144,7 @@ public class Register3Activity extends BaseActivity {
                 break;
             case R.id.ll_business:
                 //判断是否拥有相机和读取内存卡权限
-                if(Build.VERSION.SDK_INT>=23){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     //内存卡权限与摄像头权限
                     if (!hasPermissions(this, PERMISSIONS)) {
                         //第三个参数是请求码
@@ -231,7 +231,7 @@ public class Register3Activity extends BaseActivity {
 
             View view = getLayoutInflater().inflate(R.layout.layout_dim_pop_add_idcard, null);
 
-            view.findViewById(R.id.bt_select_from_camera).setOnClickListener(view1 -> {
+            view.findViewById(R.id.bt_select_from_camera).setOnClickListener(v -> {
 
                 //拍照,相机权限授予后才打开,否则再次申请
                 if (hasPermissions(this, Manifest.permission.CAMERA)) {
@@ -242,14 +242,14 @@ public class Register3Activity extends BaseActivity {
                 dimPopupWindow.dismiss();
             });
 
-            view.findViewById(R.id.bt_select_from_photo).setOnClickListener(view12 -> {
+            view.findViewById(R.id.bt_select_from_photo).setOnClickListener(v -> {
 
                 //从相册选择
                 openPhoto();
                 dimPopupWindow.dismiss();
             });
 
-            view.findViewById(R.id.bt_select_none).setOnClickListener(view13 -> dimPopupWindow.dismiss());
+            view.findViewById(R.id.bt_select_none).setOnClickListener(v -> dimPopupWindow.dismiss());
 
             dimPopupWindow.setContentView(view);
 
@@ -286,8 +286,7 @@ public class Register3Activity extends BaseActivity {
             dataFile.mkdirs();
         }
         if (curState == 0) {
-            File file = new File(dataFile, "licensePic.jpg");
-            outFile = file;
+            outFile = new File(dataFile, "licensePic.jpg");
         }
         //将file转为可访问的uri，这里主要用于存储路径的获取
         cameraUri = Uri.fromFile(outFile);

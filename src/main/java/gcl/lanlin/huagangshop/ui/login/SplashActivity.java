@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class SplashActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Not used in the shown code.
+     * Not used in this class.
      */
     private static final int REQUEST_PERMISSION = 1;
     @BindView(R.id.viewpager)

@@ -195,9 +195,9 @@ public class AddressActivity
      * Shared GET for the default and delete calls; both take only the token and the address id.
      * Only a failure is reported, success is silent; a failure reloads the list from the server.
      */
-    private void postSetAddress(String addressDefault, int id) {
+    private void postSetAddress(String url, int id) {
         dialog.show();
-        OkHttpUtils.get().url(addressDefault).addParams("accessToken", token).addParams("id", id + "").build().execute(new GenericsCallback<Success_Data>(new JsonGenericsSerializator()) {
+        OkHttpUtils.get().url(url).addParams("accessToken", token).addParams("id", id + "").build().execute(new GenericsCallback<Success_Data>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dialog.dismiss();

@@ -1,7 +1,6 @@
 package gcl.lanlin.huagangshop.ui.mine;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -385,7 +384,7 @@ public class ModificationActivity extends BaseActivity {
         intent.setType("image/jpeg");
         // From API 19 on, the pick uses its own request code. Both codes are handled the same way
         // in onActivityResult.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             startActivityForResult(intent, SELECT_PICK_KITKAT);
         } else {
             startActivityForResult(intent, SELECT_PICK);
@@ -396,15 +395,15 @@ public class ModificationActivity extends BaseActivity {
     private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // This is the app-specific pictures directory, created here if it does not exist yet.
-        File outIntent = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File outDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
-        if (!outIntent.exists()) {
-            outIntent.mkdirs();
+        if (!outDir.exists()) {
+            outDir.mkdirs();
         }
         // outFile is only assigned while curState is 0. Each capture writes over the same
         // licensePic.jpg.
         if (curState == 0) {
-            outFile = new File(outIntent, "licensePic.jpg");
+            outFile = new File(outDir, "licensePic.jpg");
         }
         cameraUri = Uri.fromFile(outFile);
         // The camera writes the full image to this file instead of returning it in the result
@@ -430,8 +429,7 @@ public class ModificationActivity extends BaseActivity {
                         if (curState == 0) {
                             imgPath = outFile.getAbsolutePath();
                             if (imgPath != null) {
-                                Bitmap side_card_Bitmap = ImageUtils.getSmallBitmap(imgPath);
-                                image_1.setImageBitmap(side_card_Bitmap);
+                                image_1.setImageBitmap(ImageUtils.getSmallBitmap(imgPath));
                                 // The preview is shown right away from a downscaled bitmap, while
                                 // the upload runs in the background.
                                 getIdNetUrl();
@@ -449,8 +447,7 @@ public class ModificationActivity extends BaseActivity {
                             // case the user is asked to try again.
                             imgPath = ImageUtils.getPath(this, data.getData());
                             if (imgPath != null) {
-                                Bitmap Front_card_Bitmap = ImageUtils.getSmallBitmap(imgPath);
-                                image_1.setImageBitmap(Front_card_Bitmap);
+                                image_1.setImageBitmap(ImageUtils.getSmallBitmap(imgPath));
                                 getIdNetUrl();
                             } else {
                                 ToastUtils.showToast(this, "获取相册图片失败,请重新尝试或使用相机");
@@ -464,8 +461,7 @@ public class ModificationActivity extends BaseActivity {
                         if (curState == 0) {
                             imgPath = ImageUtils.getPath(this, data.getData());
                             if (imgPath != null) {
-                                Bitmap Front_card_Bitmap = ImageUtils.getSmallBitmap(imgPath);
-                                image_1.setImageBitmap(Front_card_Bitmap);
+                                image_1.setImageBitmap(ImageUtils.getSmallBitmap(imgPath));
                                 getIdNetUrl();
                             } else {
                                 ToastUtils.showToast(this, "获取相册图片失败,请重新尝试或使用相机");

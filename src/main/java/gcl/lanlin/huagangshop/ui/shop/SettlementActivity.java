@@ -376,12 +376,11 @@ public class SettlementActivity extends BaseActivity {
                 case REQUEST_TEAM:
                     // These keys and types must match what PersonActivity puts in its result. A
                     // missing "userid" becomes 0, which still passes the empty check at submit.
-                    String obj = data.getExtras().getString("username");
-                    int objId = data.getIntExtra("userid", 0);
-                    userId = String.valueOf(objId);
+                    String userName = data.getExtras().getString("username");
+                    userId = String.valueOf(data.getIntExtra("userid", 0));
                     // A later spinner choice sets userId and tv_person again, so both keep showing
                     // the salesman the order goes to.
-                    tv_person.setText(obj);
+                    tv_person.setText(userName);
                     break;
             }
 

@@ -343,11 +343,11 @@ public class ShopCarActivity extends BaseActivity implements ShopCarAdapter.Modi
                 // ties going down. For example, price 3.5, quantity 2 and weight 1.25 give 8.75,
                 // and 8.745 would become 8.74. Each line is rounded before it is added, so the
                 // total can differ from rounding the unrounded sum.
-                BigDecimal bigDecimal = new BigDecimal(dataBean.getSellPrice())
+                BigDecimal lineTotal = new BigDecimal(dataBean.getSellPrice())
                         .multiply(new BigDecimal(dataBean.getNumber()))
                         .multiply(new BigDecimal(dataBean.getSingleWeight()))
                         .setScale(2, BigDecimal.ROUND_HALF_DOWN);
-                mTotalPrice = mTotalPrice.add(bigDecimal);
+                mTotalPrice = mTotalPrice.add(lineTotal);
             }
         }
 

@@ -73,13 +73,13 @@ public class SaleOrderFragment extends BaseFragment implements OnRefreshLoadMore
      * The given value is sent as orderStatus on every list request, so each tab lists one order
      * state.
      */
-    public static SaleOrderFragment newInstance(String param1) {
-        SaleOrderFragment shopFragment = new SaleOrderFragment();
+    public static SaleOrderFragment newInstance(String type) {
+        SaleOrderFragment fragment = new SaleOrderFragment();
         // In the arguments, so that a fragment the system recreates keeps its order state.
         Bundle args = new Bundle();
-        args.putString("type", param1);
-        shopFragment.setArguments(args);
-        return shopFragment;
+        args.putString("type", type);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SaleOrderFragment extends BaseFragment implements OnRefreshLoadMore
      * The flag means "append": true keeps the current rows (load-more), false clears them before
      * adding the new page (refresh).
      */
-    private void postOrderList(boolean refresh) {
+    private void postOrderList(boolean loadMore) {
         // A null or empty code is sent as an empty shoppingCode parameter.
         if (TextUtils.isEmpty(shoppingCode)) {
             shoppingCode = "";
@@ -139,7 +139,7 @@ public class SaleOrderFragment extends BaseFragment implements OnRefreshLoadMore
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // The page that failed is asked for again by the next load-more.
-                        if (refresh) page--;
+                        if (loadMore) page--;
                         ToastUtils.showToast(getApplicationContext(), "系统异常");
                         Log.e("Sale", "e---:" + e.getMessage());
                         ptr.finishRefresh();
@@ -156,7 +156,7 @@ public class SaleOrderFragment extends BaseFragment implements OnRefreshLoadMore
                             startActivity(intent);
                             getActivity().finish();
                         } else if (response.getStatus().equals("0")) {
-                            if (refresh) {
+                            if (loadMore) {
                                 ptr.finishRefresh();
                             } else {
                                 // The clear happens only once the response arrives, so old rows
@@ -302,14 +302,14 @@ public class SaleOrderFragment extends BaseFragment implements OnRefreshLoadMore
 
 
     /**
-     * Asks for confirmation first; doSet 0 cancels the order and any other value deletes it.
+     * Asks for confirmation first; operate 0 cancels the order and any other value deletes it.
      */
-    private void doOrderSet(String code, int position, int doSet) {
+    private void doOrderSet(String code, int position, int operate) {
         new AlertDialog.Builder(getActivity())
                 .setMessage("是否继续操作？")
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", (dialog, which) -> {
-                    orderSet(code, position, doSet);
+                    orderSet(code, position, operate);
                 })
                 .create()
                 .show();
