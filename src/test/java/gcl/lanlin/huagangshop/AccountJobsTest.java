@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Start-up and account jobs (J1-J7, J12-J15 of jobs.md) through the real screens against the stand-in.
+ * Start-up and account jobs through the real screens against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -74,7 +74,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * J1, J2: the splash dialog's two links open Agreement1Activity titled by its type. A splash left by
+     * The splash dialog's two links open Agreement1Activity titled by its type. A splash left by
      * its next button before the dialog is due shows none.
      */
     @Test
@@ -102,7 +102,7 @@ public class AccountJobsTest {
         assertFalse(splash.isFinishing());
     }
 
-    /** J3: each tab shows its fragment, added on its first visit, and hides the one before. */
+    /** Each tab shows its fragment, added on its first visit, and hides the one before. */
     @Test
     public void tabsShowTheirFragments() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -127,7 +127,7 @@ public class AccountJobsTest {
         assertEquals(4, tabFragments(main));
     }
 
-    /** J4: the cart button's gates: no token, role "2", review 0 and 1, then the cart screen. */
+    /** The cart button's gates: no token, role "2", review 0 and 1, then the cart screen. */
     @Test
     public void cartButtonGates() {
         assertEquals(LoginActivity.class.getName(), cartButton(null).getComponent().getClassName());
@@ -140,7 +140,7 @@ public class AccountJobsTest {
         assertEquals(ShopCarActivity.class.getName(), cartButton("buyer1").getComponent().getClassName());
     }
 
-    /** J5: the first back press only hints; a second one within 2 s leaves. */
+    /** The first back press only hints; a second one within 2 s leaves. */
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -152,7 +152,7 @@ public class AccountJobsTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J6: the update dialog shows on resume only when the stand-in's version is newer. */
+    /** The update dialog shows on resume only when the stand-in's version is newer. */
     @Test
     public void updateCheckOffersOnlyANewerVersion() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -173,7 +173,7 @@ public class AccountJobsTest {
         assertEquals(version.get("url").getAsString(), download.getDataString());
     }
 
-    /** J7: empty account, wrong password (the stand-in's message), then a login that stores the session. */
+    /** Empty account, wrong password (the stand-in's message), then a login that stores the session. */
     @Test
     public void logInRefusesMistakesThenStoresSession() {
         LoginActivity login = logIn("", "abc123");
@@ -197,7 +197,7 @@ public class AccountJobsTest {
         assertEquals("1", pref("roleId"));
     }
 
-    /** J12: 取消 keeps the session, 确定 signs out; signed out, the label reads 登录 and opens the login. */
+    /** 取消 keeps the session, 确定 signs out; signed out, the label reads 登录 and opens the login. */
     @Test
     public void signOutThenLoginLabel() {
         Backend.signIn("buyer1");
@@ -233,7 +233,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J13: mismatch and a wrong old password are refused; the new password then logs in, the old no more. */
+    /** Mismatch and a wrong old password are refused; the new password then logs in, the old no more. */
     @Test
     public void changePasswordThenLogInWithIt() {
         Backend.signIn("buyer1");
@@ -261,7 +261,7 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J14: 基础资料 from the mine tab shows an approved enterprise profile, and a personal one under review. */
+    /** 基础资料 from the mine tab shows an approved enterprise profile, and a personal one under review. */
     @Test
     public void basicDataShowsProfileAndReviewState() {
         Backend.signIn("firm1");
@@ -284,7 +284,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * J15: ModificationActivity, started with toModification()'s extras, refuses an empty company name
+     * ModificationActivity, started with toModification()'s extras, refuses an empty company name
      * (no progress dialog left up), saves a new one, and BasicDataActivity reloads it on result 88.
      */
     @Test
@@ -320,7 +320,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * J15: a save sends every field; a profile without a region (null from the stand-in) sends it empty,
+     * A save sends every field; a profile without a region (null from the stand-in) sends it empty,
      * not left out or as "null"; the new member name shows once 基础资料 reloads.
      */
     @Test

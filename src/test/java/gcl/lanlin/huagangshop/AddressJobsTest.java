@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shipping addresses: the list (J35), adding one (J36) and editing one (J37), through the real
+ * The shipping addresses: the list, adding one and editing one, through the real
  * screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class AddressJobsTest {
         Backend.signIn("buyer1");
     }
 
-    /** J35: 收货地址 from the 我的 tab; set another default, delete one after confirming. */
+    /** 收货地址 from the 我的 tab; set another default, delete one after confirming. */
     @Test
     public void addressListSetsTheDefaultAndDeletes() {
         AddressActivity addresses = fromMineTab();
@@ -85,7 +85,7 @@ public class AddressJobsTest {
         assertTrue(server.find("addresses", "id", 1).isEmpty());
     }
 
-    /** J35: in pick mode (checkout) a tapped row goes back with its name, phone and address. */
+    /** In pick mode (checkout) a tapped row goes back with its name, phone and address. */
     @Test
     public void addressListPicksOneForCheckout() {
         Intent pick = new Intent().putExtra("settleFlag", 1);
@@ -101,7 +101,7 @@ public class AddressJobsTest {
         assertTrue(addresses.isFinishing());
     }
 
-    /** J35: no addresses shows the empty text; a refused list shows 系统异常. */
+    /** No addresses shows the empty text; a refused list shows 系统异常. */
     @Test
     public void addressListEmptyOrRefused() {
         Backend.signIn("sales1");
@@ -116,7 +116,7 @@ public class AddressJobsTest {
         assertEquals("系统异常", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J36: a new default address with the city picker; the list reloads on result 88. */
+    /** A new default address with the city picker; the list reloads on result 88. */
     @Test
     public void addAddressWithTheCityPicker() {
         AddressActivity addresses = Robolectric.buildActivity(AddressActivity.class).setup().get();
@@ -153,7 +153,7 @@ public class AddressJobsTest {
         assertEquals("默认地址", text(row(list, 0), R.id.tv_selected));
     }
 
-    /** J36: each field is checked in turn, and nothing is sent until all pass. */
+    /** Each field is checked in turn, and nothing is sent until all pass. */
     @Test
     public void addAddressChecksEachField() {
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
@@ -175,7 +175,7 @@ public class AddressJobsTest {
         assertEquals(3, server.table("addresses").size());
     }
 
-    /** J37: edit the second address from the list, turning its default switch on. */
+    /** Edit the second address from the list, turning its default switch on. */
     @Test
     public void editAddressIncludingTheDefaultSwitch() {
         AddressActivity addresses = Robolectric.buildActivity(AddressActivity.class).setup().get();

@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27/J28 (the cart as the 购物车 tab and as ShopCarActivity), J29 (下单 → SettlementActivity → an
- * order) and J30 (picking the salesman in PersonActivity), through the real screens against the
+ * The cart as the 购物车 tab and as ShopCarActivity, 下单 → SettlementActivity → an order, and
+ * picking the salesman in PersonActivity, through the real screens against the
  * backend stand-in. buyer1's cart holds R1001 ×2 (3900/吨, 2.35 t each) and R1003 ×3 (4600/吨, 1.5 t).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class CartJobsTest {
         closeAll();
     }
 
-    /** J27 (tab): checking rows and 全选 keep the total, the 下单 count and 全选 in step. */
+    /** On the tab: checking rows and 全选 keep the total, the 下单 count and 全选 in step. */
     @Test
     public void cartTabChecksRowsAndTotals() {
         Backend.signIn("buyer1");
@@ -86,7 +86,7 @@ public class CartJobsTest {
         assertEquals("￥18330.00", text(cart, R.id.tv_totalPrice));
     }
 
-    /** J28 (tab): + / − / typed counts reach the stand-in with their stock checks; 编辑 → 删除 with its confirmation. */
+    /** On the tab: + / − / typed counts reach the stand-in with their stock checks; 编辑 → 删除 with its confirmation. */
     @Test
     public void cartTabEditsCountsAndDeletes() {
         server.state().getAsJsonArray("carts").add(line(10, 1, "R1004", 1));
@@ -131,7 +131,7 @@ public class CartJobsTest {
         assertTrue(server.find("carts", "resourceCode", "R1004").isEmpty());
     }
 
-    /** J27/J28 as ShopCarActivity from the main cart button: a delisted row is not orderable but deletable; 下单 (J29 entry). */
+    /** The cart as ShopCarActivity from the main cart button: a delisted row is not orderable but deletable; 下单 opens SettlementActivity. */
     @Test
     public void cartScreenFromMainButtonDeletesAndOrders() {
         server.find("resources", "resourceCode", "R1003").get(0).addProperty("putaway", 1);
@@ -168,7 +168,7 @@ public class CartJobsTest {
         assertTrue(car.isFinishing());
     }
 
-    /** J28: edit mode ends with its screen; a cart tab or cart screen opened later starts out of it. */
+    /** Edit mode ends with its screen; a cart tab or cart screen opened later starts out of it. */
     @Test
     public void editModeEndsWithItsScreen() {
         Backend.signIn("buyer1");
@@ -191,7 +191,7 @@ public class CartJobsTest {
         assertEquals(View.VISIBLE, car.findViewById(R.id.ll_delete).getVisibility());
     }
 
-    /** J27: an empty cart, 全选 on it, 下单 with nothing checked, and status "2" (expired session) on both screens. */
+    /** An empty cart, 全选 on it, 下单 with nothing checked, and status "2" (expired session) on both screens. */
     @Test
     public void emptyCartAndExpiredSession() {
         Backend.signIn("sales1");
@@ -220,7 +220,7 @@ public class CartJobsTest {
         assertEquals("完成", text(car, R.id.tv_edit));
     }
 
-    /** J29: 下单 from the tab; the lines and totals; another address and the spinner's salesman; 提交 makes the order. */
+    /** 下单 from the tab; the lines and totals; another address and the spinner's salesman; 提交 makes the order. */
     @Test
     public void settleCartIntoAnOrder() {
         addSecondSalesman();
@@ -271,7 +271,7 @@ public class CartJobsTest {
         assertTrue(server.find("carts", "userId", 1).isEmpty());
     }
 
-    /** J30: PersonActivity lists the salesmen from buyCart; the one picked is shown and goes into the order. */
+    /** PersonActivity lists the salesmen from buyCart; the one picked is shown and goes into the order. */
     @Test
     public void pickSalesmanInPersonActivity() {
         addSecondSalesman();
@@ -298,7 +298,7 @@ public class CartJobsTest {
         assertEquals("辽宁省鞍山市铁东区 胜利路1号", newestOrder().get("address").getAsString());
     }
 
-    /** J29: with no salesman at all the spinner shows 暂无 and 提交 is refused before any order. */
+    /** With no salesman at all the spinner shows 暂无 and 提交 is refused before any order. */
     @Test
     public void settlementWithoutSalesmanIsRefused() {
         server.user("sales1").addProperty("salesman", 0);

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home tab's jobs (J16-J23) through the real screens against the backend stand-in.
+ * The home tab's jobs through the real screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -76,7 +76,6 @@ public class HomeJobsTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    // J16
     @Test
     public void homePageShowsAdvertsRecommendationsDateAndCategoriesAndPullReloads() {
         Backend.signIn("buyer1");
@@ -128,7 +127,7 @@ public class HomeJobsTest {
         assertEquals(0, categories.getCount());
     }
 
-    // J16 without a token, J23 without a token
+    // without a token: the home page and the message center
     @Test
     public void signedOutHomeLocksPricesAndSendsTheMessageCenterToLogin() {
         MainActivity main = start(MainActivity.class, null);
@@ -142,7 +141,7 @@ public class HomeJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J16: the home tab reports the advert request's failure
+    // the home tab reports the advert request's failure
     @Test
     public void homeReportsASystemErrorWhenTheBackendIsDown() {
         server.stop();
@@ -151,7 +150,7 @@ public class HomeJobsTest {
         assertEquals(0, ((AdapterView<?>) home.findViewById(R.id.lv_homePage)).getAdapter().getCount());
     }
 
-    // J17 (the spot tab never opened, then already open; a category id that is not its grid position)
+    // the spot tab never opened, then already open; a category id that is not its grid position
     @Test
     public void categoryMoreOpensTheSpotTabFilteredByThatCategory() {
         server.find("categories", "id", 2).get(0).addProperty("id", 27);
@@ -172,7 +171,7 @@ public class HomeJobsTest {
         assertEquals("[冷轧卷板  首钢, 冷轧卷板  宝钢]", spotNames(spot(main)));
     }
 
-    // J17: the home list drops a category without goods, "more" still picks the row's category
+    // the home list drops a category without goods, "more" still picks the row's category
     @Test
     public void moreBelowADroppedEmptyCategoryPicksTheRowsCategory() {
         for (JsonObject goods : server.find("resources", "categoryId", 2)) {
@@ -189,7 +188,6 @@ public class HomeJobsTest {
         assertEquals("[中厚板  鞍钢, 中厚板  沙钢]", spotNames(spot(main)));
     }
 
-    // J18
     @Test
     public void specialAreaPicksASteelWorksAndTheSpotTabShowsItsGoods() {
         MainActivity main = start(MainActivity.class, null);
@@ -213,7 +211,7 @@ public class HomeJobsTest {
         assertEquals("[热轧卷板  宝钢, 冷轧卷板  宝钢]", spotNames(spot));
     }
 
-    // J18: the stand-in has no steel works
+    // the stand-in has no steel works
     @Test
     public void specialAreaWithoutSteelWorksShowsTheEmptyHint() {
         server.state().add("steelworks", new com.google.gson.JsonArray());
@@ -221,7 +219,6 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, area.findViewById(R.id.tv_empty).getVisibility());
     }
 
-    // J19
     @Test
     public void purchaseListPagesAndFiltersByCategoryAndDrawer() {
         for (int id = 4; id <= 15; id++) {
@@ -260,7 +257,6 @@ public class HomeJobsTest {
         assertEquals(View.GONE, list.findViewById(R.id.ptr).getVisibility());
     }
 
-    // J20
     @Test
     public void purchaseDetailsShowTheTappedPurchase() {
         PurchaseListActivity list = start(PurchaseListActivity.class, null);
@@ -284,7 +280,6 @@ public class HomeJobsTest {
         assertEquals(1, message.getIntExtra("qiuId", 0));
     }
 
-    // J21
     @Test
     public void leavingAMessageOnAPurchaseIsKeptByTheStandIn() {
         Backend.signIn("buyer1");
@@ -307,7 +302,7 @@ public class HomeJobsTest {
                 + notes(2).get(0).getAsJsonObject().get("content").getAsString());
     }
 
-    // J21 without a token: the stand-in refuses and its message shows
+    // without a token: the stand-in refuses and its message shows
     @Test
     public void signedOutMessageShowsTheStandInsRefusal() {
         LeavingMessageActivity screen = start(LeavingMessageActivity.class, new Intent().putExtra("qiuId", 2));
@@ -318,7 +313,6 @@ public class HomeJobsTest {
         assertEquals(0, notes(2).size());
     }
 
-    // J22
     @Test
     public void aboutUsShowsTheStandInsFourSections() {
         MainActivity main = start(MainActivity.class, null);
@@ -337,7 +331,6 @@ public class HomeJobsTest {
         }
     }
 
-    // J23 with a token
     @Test
     public void messageCenterOpensWithAToken() {
         Backend.signIn("buyer1");

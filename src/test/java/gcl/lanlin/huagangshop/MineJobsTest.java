@@ -2,7 +2,6 @@ package gcl.lanlin.huagangshop;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -49,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The 我的 tab (J31), the service call (J38), the analysis pages (J39) and the weex NumberText
+ * The 我的 tab, the service call, the analysis pages and the weex NumberText
  * component, through the real screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +62,7 @@ public class MineJobsTest {
         server = Backend.start();
     }
 
-    /** J31: name, no review label, order badges, role section, lay_all, and pull to refresh. */
+    /** Name, no review label, order badges, role section, lay_all, and pull to refresh. */
     @Test
     public void mineTabShowsTheAccountAndRefreshesItsBadges() throws Exception {
         Backend.signIn("sales1");
@@ -93,7 +92,7 @@ public class MineJobsTest {
         assertFalse(refresh.isRefreshing());
     }
 
-    /** J31: role "2" shows ll_vip1; review states show their label; a buyer's order badges. */
+    /** Role "2" shows ll_vip1; review states show their label; a buyer's order badges. */
     @Test
     public void mineTabFollowsRoleAndReviewState() {
         Backend.signIn("boss1");
@@ -120,7 +119,7 @@ public class MineJobsTest {
         assertEquals(View.GONE, mine.findViewById(R.id.lay_all).getVisibility());
     }
 
-    /** J31: without a token every button opens login; an expired token is sent to login too. */
+    /** Without a token every button opens login; an expired token is sent to login too. */
     @Test
     public void mineTabWithoutAValidTokenOpensLogin() {
         openMineTab();
@@ -145,7 +144,7 @@ public class MineJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J38: 拨打 asks for CALL_PHONE first, and once granted fills in the dialer. */
+    /** 拨打 asks for CALL_PHONE first, and once granted fills in the dialer. */
     @Test
     public void callServiceDialsOnceCallPhoneIsGranted() {
         openMineTab();
@@ -156,7 +155,7 @@ public class MineJobsTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         mine.findViewById(R.id.lay_call).performClick();
         dialogButton("取消").performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -167,7 +166,7 @@ public class MineJobsTest {
         assertEquals("tel:0000-00000000", dial.getDataString());
     }
 
-    /** J39: each analysis opens HomeBannerActivity titled with it, rendering its weex page. */
+    /** Each analysis opens HomeBannerActivity titled with it, rendering its weex page. */
     @Test
     public void analysisButtonsOpenTheirWeexPages() throws Exception {
         Backend.signIn("boss1");

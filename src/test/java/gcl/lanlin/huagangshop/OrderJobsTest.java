@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 我的订单 (J32), the sale orders (J33) and 待审核 (J34), through the real screens against the
+ * 我的订单, the sale orders and 待审核, through the real screens against the
  * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class OrderJobsTest {
         server = Backend.start();
     }
 
-    /** J32: 待付款 from the 我的 tab, its payment notice, and cancelling the order. */
+    /** 待付款 from the 我的 tab, its payment notice, and cancelling the order. */
     @Test
     public void myOrdersOpenOnTheirTabAndCancelAnOrder() {
         Backend.signIn("buyer1");
@@ -80,7 +80,7 @@ public class OrderJobsTest {
         assertEquals("1", order("HT000001").get("orderStatus").getAsString());
     }
 
-    /** J32: the 全部 tab pages by ten, searches by order number, deletes with confirmation. */
+    /** The 全部 tab pages by ten, searches by order number, deletes with confirmation. */
     @Test
     public void myOrdersPageSearchAndDelete() {
         Backend.signIn("buyer1");
@@ -113,7 +113,7 @@ public class OrderJobsTest {
         assertEquals(View.GONE, page(orders).findViewById(R.id.ptr).getVisibility());
     }
 
-    /** J32: a paid order with nothing received shows pay_dialog1; an expired session goes to login. */
+    /** A paid order with nothing received shows pay_dialog1; an expired session goes to login. */
     @Test
     public void myOrdersPaymentInfoAndExpiredSession() {
         Backend.signIn("buyer1");
@@ -146,7 +146,7 @@ public class OrderJobsTest {
         assertEquals("登录超时", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J33: 待付款 sale orders from the 我的 tab; change a contract price, cancel the order. */
+    /** 待付款 sale orders from the 我的 tab; change a contract price, cancel the order. */
     @Test
     public void saleOrdersChangeTheContractPriceAndCancel() {
         Backend.signIn("sales1");
@@ -175,7 +175,7 @@ public class OrderJobsTest {
         assertEquals("1", order("HT000001").get("orderStatus").getAsString());
     }
 
-    /** J33: the 全部 tab searches by order number and shows the notice or the payment info. */
+    /** The 全部 tab searches by order number and shows the notice or the payment info. */
     @Test
     public void saleOrdersSearchAndPaymentInfo() {
         Backend.signIn("sales1");
@@ -194,7 +194,7 @@ public class OrderJobsTest {
         assertEquals("该订单处于平台审核状态，审核通过后用户再支付款项", text(alert(), android.R.id.message));
     }
 
-    /** J34: 待审核 from the 我的 tab; search narrows the list, confirm and refuse with a reason. */
+    /** 待审核 from the 我的 tab; search narrows the list, confirm and refuse with a reason. */
     @Test
     public void reviewOrdersSearchConfirmAndRefuse() {
         Backend.signIn("sales1");
@@ -225,7 +225,7 @@ public class OrderJobsTest {
         assertEquals(0, list.getCount());
     }
 
-    /** J34: a line's price changes through its dialog; 取消 leaves it. */
+    /** A line's price changes through its dialog; 取消 leaves it. */
     @Test
     public void reviewOrdersChangeThePrice() {
         Backend.signIn("sales1");

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Registration jobs (J8-J11 of jobs.md) with the camera/gallery pick and upload (J41), each new account
+ * Registration jobs with the camera/gallery pick and upload, each new account
  * then logging in, through the real screens against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class RegisterJobsTest {
     }
 
     /**
-     * J8: 注册 from the login screen; its agreement dialog comes after 1.5 s and 不同意 leaves registration.
+     * 注册 from the login screen; its agreement dialog comes after 1.5 s and 不同意 leaves registration.
      * A screen left by its back icon before then shows no dialog.
      */
     @Test
@@ -112,7 +112,7 @@ public class RegisterJobsTest {
     }
 
     /**
-     * J9, J41 (camera): the enterprise tab's account form, then Register3Activity with the city picker and
+     * The enterprise tab's account form, then Register3Activity with the city picker and
      * the licence photo (the camera waits for its permission), refused while a check fails, registers an
      * account (by POST) that logs in; the same account again is refused with the server's message.
      */
@@ -167,7 +167,7 @@ public class RegisterJobsTest {
     }
 
     /**
-     * J10, J41 (gallery and camera): the personal tab in ID-card mode needs both sides uploaded; a gallery
+     * The personal tab in ID-card mode needs both sides uploaded; a gallery
      * pick that names no file is refused, and the camera waits for its permission; the account registers
      * and logs in; a second account's answer after the user left still shows its toast.
      */
@@ -220,7 +220,7 @@ public class RegisterJobsTest {
     }
 
     /**
-     * J11: Register1Fragment, which nothing in the app hosts, in MainActivity's container: its company form
+     * Register1Fragment, which nothing in the app hosts, in MainActivity's container: its company form
      * with a gallery licence (the camera waits for its permission) leads to Register2Activity, which refuses a
      * missing referee (leaving no progress dialog up), then registers an account (by POST) that logs in,
      * and refuses the same account again with the server's message.

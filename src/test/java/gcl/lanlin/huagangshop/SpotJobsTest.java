@@ -39,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 (the spot tab), J25 (adding a spot row to the cart) and J26 (the futures list hosted in
- * MainActivity's container), through the real screens against the backend stand-in.
+ * The spot tab, adding a spot row to the cart and the futures list hosted in
+ * MainActivity's container, through the real screens against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpotJobsTest {
@@ -57,7 +57,7 @@ public class SpotJobsTest {
         closeAll();
     }
 
-    /** J24: categories, the filter drawer with every field, 重置 / 确定, and paging by load-more. */
+    /** Categories, the filter drawer with every field, 重置 / 确定, and paging by load-more. */
     @Test
     public void browseSpotWithCategoriesFiltersAndPaging() {
         for (int i = 1; i <= 5; i++) {
@@ -106,7 +106,7 @@ public class SpotJobsTest {
         assertEquals(10, list.getAdapter().getCount());
     }
 
-    /** J24: a filter that matches nothing empties the list and shows the notice. */
+    /** A filter that matches nothing empties the list and shows the notice. */
     @Test
     public void filterMatchingNothingShowsTheEmptyNotice() {
         View spot = tab(main(), R.id.rb_spot);
@@ -118,7 +118,7 @@ public class SpotJobsTest {
         assertEquals(View.VISIBLE, spot.findViewById(R.id.tv_empty).getVisibility());
     }
 
-    /** J25: a chosen count goes into the stand-in's cart and the cart tab reloads on the event. */
+    /** A chosen count goes into the stand-in's cart and the cart tab reloads on the event. */
     @Test
     public void addSpotRowToCartReloadsTheCartTab() {
         Backend.signIn("buyer1");
@@ -144,7 +144,7 @@ public class SpotJobsTest {
     }
 
     /**
-     * J25: signed out shows the stand-in's message and the login screen, and a login from the guest cart
+     * Signed out shows the stand-in's message and the login screen, and a login from the guest cart
      * tab leaves no guest screen; role "2" is refused without a request.
      */
     @Test
@@ -155,7 +155,7 @@ public class SpotJobsTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // J27: the guest cart tab opens login too; after it no screen keeps the guest session
+        // the guest cart tab opens login too; after it no screen keeps the guest session
         tab(main, R.id.rb_shop);
         LoginActivity login = start(LoginActivity.class, shadowOf(main).getNextStartedActivity());
         Ui.type(login, R.id.userName, "buyer1");
@@ -177,7 +177,7 @@ public class SpotJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** J26: the futures list (isFutures=1) works when hosted in MainActivity's container. */
+    /** The futures list (isFutures=1) works when hosted in MainActivity's container. */
     @Test
     public void futuresFragmentHostedInMainShowsFuturesAndAddsToCart() {
         Backend.signIn("firm1");
